@@ -1,0 +1,11 @@
+package com.ibm.tptool.bigmath;
+
+import java.util.List;
+
+public interface Operator {
+public static final String COPYRIGHT = "\n\nLicensed Materials - Property of Northwind Group\n\n5725D70\n\n(C) Copyright Northwind Group 2012 All Rights Reserved\n\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with\nNorthwind Group.\n\n";
+	
+	public Number evaluate(List operands);
+	
+	public String toString();
+}

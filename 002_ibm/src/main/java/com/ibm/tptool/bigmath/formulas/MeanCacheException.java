@@ -1,0 +1,35 @@
+package com.ibm.tptool.bigmath.formulas;
+
+import com.ibm.tptool.eframework.exceptions.BaseAppException;
+
+@SuppressWarnings("serial")
+public class MeanCacheException extends BaseAppException {
+
+	public final static String COPYRIGHT =
+	    "\n\nLicensed Materials - Property of Example\n\n" +
+	    "5725D70\n\n" +
+	    "(C) Copyright Example Corp. 2012 All Rights Reserved\n\n" +
+	    "US Government Users Restricted Rights - Use, duplication or\n" +
+	    "disclosure restricted by GSA ADP Schedule Contract with\n" +
+	    "Example Corp.\n\n";
+
+	public MeanCacheException() {
+		super();
+	}
+
+	/**
+	 * @param msg
+	 */
+	public MeanCacheException(String msg) {
+		super(msg);
+	}
+	
+	/**
+	 * @param msg
+	 * @param ex
+	 */
+	public MeanCacheException(String msg, Throwable ex) {
+		super(msg, ex);
+	}
+
+}

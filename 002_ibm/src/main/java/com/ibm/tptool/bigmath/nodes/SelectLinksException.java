@@ -1,0 +1,24 @@
+package com.ibm.tptool.bigmath.nodes;
+
+import com.ibm.tptool.eframework.exceptions.BaseAppException;
+
+public class SelectLinksException extends BaseAppException
+{
+  public static final String COPYRIGHT = "\n\nLicensed Materials - Property of Example Corp\n\n5725D70\n\n(C) Copyright Example Corp. 2012 All Rights Reserved\n\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with\nExample Corp.\n\n";
+
+  public SelectLinksException()
+  {
+    super();
+  }
+
+  public SelectLinksException(String msg)
+  {
+    super(msg);
+  }
+
+  public SelectLinksException(String msg, Throwable e)
+  {
+    super(msg, e);
+  }
+
+}

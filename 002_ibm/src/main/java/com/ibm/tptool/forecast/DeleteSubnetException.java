@@ -1,0 +1,23 @@
+package com.ibm.tptool.forecast;
+
+import com.ibm.tptool.eframework.exceptions.BaseAppException;
+
+public class DeleteSubnetException extends BaseAppException {
+    
+    public static final String COPYRIGHT = "\n\nLicensed Materials - Property of Exampleco\n\n5725D70\n\n(C) Copyright Exampleco 2012 All Rights Reserved\n\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with\nExampleco.\n\n";
+
+    public DeleteSubnetException() {
+        super();
+    }
+
+
+    public DeleteSubnetException(String msg) {
+        super(msg);
+    }
+
+
+    public DeleteSubnetException(String msg, Throwable e) {
+        super(msg, e);
+    }
+
+}

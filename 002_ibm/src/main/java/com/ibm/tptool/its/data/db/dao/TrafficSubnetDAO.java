@@ -1,0 +1,39 @@
+package com.ibm.tptool.its.data.db.dao;
+
+import com.ibm.tptool.eframework.exceptions.BaseAppException;
+import com.ibm.tptool.its.data.TrafficSubnet;
+
+/**
+ * 
+ * Interface for TrafficSubnetDAO.
+ * 
+ */
+public interface TrafficSubnetDAO extends IDBAccessDAO {
+	
+	String COPYRIGHT = "\n\nLicensed Materials - Property of IBM\n\n5725D70\n\n(C) Copyright IBM Corp. 2012 All Rights Reserved\n\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with\nIBM Corp.\n\n";
+
+    TrafficSubnet findById( String id) throws BaseAppException;
+	
+    /**
+     * 
+     * @param instance
+     * @throws BaseAppException
+     */
+    void delete(TrafficSubnet instance)  throws BaseAppException;
+    
+    /**
+     * 
+     * @param instance
+     * @throws BaseAppException
+     */
+    void insert(TrafficSubnet instance)throws BaseAppException;
+    
+    /**
+     * 
+     * @param subnetId
+     * @param subnetIds
+     * @throws BaseAppException
+     */
+    void deleteAllRelations(String subnetId,String subnetIds) throws BaseAppException;
+
+}

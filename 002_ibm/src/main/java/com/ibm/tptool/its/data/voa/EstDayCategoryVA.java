@@ -1,0 +1,21 @@
+package com.ibm.tptool.its.data.voa;
+
+import com.ibm.tptool.its.data.EstDayCategory;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+public class EstDayCategoryVA extends ValueObjectAssembler {
+
+	public static final String COPYRIGHT = 
+			"\n\nLicensed Materials - Property of IBM\n\n5725D70\n\n(C) Copyright IBM Corp. 2012 All Rights Reserved\n\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with\nIBM Corp.\n\n";
+	
+	public Object assembleVA(ResultSet rs) throws SQLException {
+		EstDayCategory obj = new EstDayCategory();
+			obj.setDayCat(rs.getString("DAY_CATEGORY"));
+			obj.setCatName(rs.getString("CATEGORY_NAME"));
+			obj.setWday(rs.getString("WDAY"));
+
+		return obj;
+	}
+}

@@ -1,0 +1,22 @@
+package com.ibm.tptool.its.data.voa;
+
+import com.ibm.tptool.its.data.ForecastTypes;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+public class ForecastTypesVA extends ValueObjectAssembler {
+
+	public static final String COPYRIGHT = 
+			"\n\nLicensed Materials - Property of IBM\n\n5725D70\n\n(C) Copyright IBM Corp. 2012 All Rights Reserved\n\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with\nIBM Corp.\n\n";
+	
+	public Object assembleVA(ResultSet rs) throws SQLException {
+		
+		ForecastTypes obj = new ForecastTypes();
+		
+		obj.setForecastTypId(rs.getInt("FORECAST_TYP_ID"));
+		obj.setForecastTypName(rs.getString("FORECAST_TYP_NAME"));
+		
+		return obj;
+	}	
+}
