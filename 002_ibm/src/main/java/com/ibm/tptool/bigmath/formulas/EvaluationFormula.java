@@ -409,7 +409,7 @@ public final class EvaluationFormula extends SimpleFormula {
 					SX[0][n] = 0;
 					missingSpeed++;
 				} else {
-					SX[0][n] = linkReport.getSpeed() - ls.getSpeed();
+					SX[0][n] = linkReport.getSpeed().doubleValue() - ls.getSpeed();
 					stringSX[0][0][n] = DF.format(linkReport.getLinkReport()
 							.getId().getReportTime());
 					stringSX[0][1][n] = "" + linkReport.getSpeed();
@@ -440,7 +440,7 @@ public final class EvaluationFormula extends SimpleFormula {
 									.getReportTime());
 					stringSX[1][1][n] = "" + linkReport.getVolume();
 					stringSX[1][2][n] = "" + ls.getVolume();
-					SX[1][n++] = linkReport.getVolume() - ls.getVolume();
+					SX[1][n++] = linkReport.getVolume().doubleValue() - ls.getVolume();
 				}
 			}
 		}

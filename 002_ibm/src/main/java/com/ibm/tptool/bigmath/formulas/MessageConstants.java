@@ -152,7 +152,7 @@ public static void loadTpToolConfig() {
         	logger.info("MessageConstants", "loadTpToolConfig", tc.getConfigName()+ "=" + tc.getStringValue());
         
         } else if (tc.getConfigName().equals("FEED_INTERVAL" )){
-        	int i = tc.getIntValue();
+        	int i = tc.getIntValue().intValue();
         	tcMap.put(tc.getConfigName(),i);
         	logger.info("MessageConstants", "loadTpToolConfig", tc.getConfigName()+ "=" + tc.getIntValue());
         } else if (tc.getConfigName().equals("FORECAST_INTERVAL" )){

@@ -24,7 +24,7 @@ public class CacheLinkForecastDAOImpl extends DBAccessDAO implements CacheLinkFo
 	
 	public static final String	COPYRIGHT	= "\n\nLicensed Materials - Property of IBM\n\n5725D70\n\n(C) Copyright IBM Corp. 2012 All Rights Reserved\n\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with\nIBM Corp.\n\n";
 	private static final TransCommonLogger logger = TPTLogger.singleton();
-	private ForecastTypesDAO ftdao = (ForecastTypesDAO)DAOFactory.getDAO(IDAOConstants.FORECASTTYPES);
+	private ForecastTypesDAO ftdao = (ForecastTypesDAO)DAOFactory.getDAO(IDAOConstants.FORECAST_TYPES_DAO);
 	private Hashtable<String,String> forecastTypesList = new Hashtable<String, String>();
 	
 	private Hashtable<String,String> getForecastTypes(){
