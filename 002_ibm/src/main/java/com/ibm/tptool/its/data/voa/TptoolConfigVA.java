@@ -29,7 +29,8 @@ public class TptoolConfigVA extends ValueObjectAssembler {
 		obj.setCreatedDate(rs.getTimestamp("CREATED_DATE"));
 		obj.setUpdatedBy(rs.getString("UPDATED_BY"));
 		obj.setUpdatedDate(rs.getTimestamp("UPDATED_DATE"));
-		obj.setClobValue(rs.getClob("CLOB_VALUE"));
+		// a copy of the CLOB, readable once the connection is closed
+		obj.setClobValue(rs.getClob("CLOB_VALUE") == null ? null : new javax.sql.rowset.serial.SerialClob(rs.getClob("CLOB_VALUE")));
 		obj.setTimestampValue(rs.getTimestamp("TIMESTAMP_VALUE"));
 
 		return obj;

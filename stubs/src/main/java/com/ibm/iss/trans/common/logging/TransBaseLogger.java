@@ -7,6 +7,7 @@ package com.ibm.iss.trans.common.logging;
 
 import java.text.MessageFormat;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
@@ -23,7 +24,9 @@ public class TransBaseLogger implements TransCommonLogger
 	protected TransBaseLogger(String loggerName, String resourceBundleName)
 	{
 		logger = Logger.getLogger(loggerName);
-		bundle = resourceBundleName == null ? null : ResourceBundle.getBundle(resourceBundleName);
+		// the bundle is found beside the logger class that names it
+		bundle = resourceBundleName == null ? null
+				: ResourceBundle.getBundle(resourceBundleName, Locale.getDefault(), getClass().getClassLoader());
 	}
 
 	private void log(Level level, Object caller, String method, String message, Throwable thrown)
