@@ -1,0 +1,78 @@
+package com.ibm.tptool;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import org.h2.tools.RunScript;
+
+/**
+ * The application as start.sh starts it (the built war in Jetty at both context roots), on a database
+ * and port of its own, for the integration tests.
+ */
+public class TptoolHost implements AutoCloseable {
+
+	public final String dbUrl;
+
+	private final int port;
+
+	private Process process;
+
+	public TptoolHost() throws IOException, SQLException {
+		File dir = Files.createTempDirectory("tptool").toFile();
+		dbUrl = "jdbc:h2:" + dir.getAbsolutePath() + "/tptool;MODE=DB2;AUTO_SERVER=TRUE";
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		RunScript.execute(dbUrl, "sa", "", "src/main/h2/tptool-h2.sql", StandardCharsets.UTF_8, false);
+	}
+
+	public void sql(String... statements) throws SQLException {
+		try (Connection con = DriverManager.getConnection(dbUrl, "sa", ""); Statement st = con.createStatement()) {
+			for (String s : statements) {
+				st.execute(s);
+			}
+		}
+	}
+
+	public TptoolHost start() throws IOException, InterruptedException {
+		String host = "target/host/";
+		process = new ProcessBuilder("java", "-Dtptool.db.url=" + dbUrl, "-Dtptool.db.script=src/main/h2/tptool-h2.sql",
+				"-jar", host + "jetty-runner.jar", "--port", String.valueOf(port), "--jar", host + "stubs.jar", "--jar",
+				host + "h2.jar", "--jar", host + "arpack_combined_all.jar", "--config", "src/main/jetty/jetty.xml",
+				"--path", "/trans_tptool", "target/trans_tptool.war", "--path", "/trans_tptool_forecast",
+				"target/trans_tptool.war").redirectErrorStream(true).redirectOutput(new File("target/host-" + port + ".log"))
+				.start();
+		for (int i = 0; i < 240; i++) {
+			try {
+				get("/trans_tptool_forecast/QuartzServlet");
+				return this;
+			} catch (IOException notYet) {
+				Thread.sleep(500);
+			}
+		}
+		throw new IOException("the host did not start, see target/host-" + port + ".log");
+	}
+
+	public String get(String path) throws IOException {
+		HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
+		try (InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream()) {
+			return con.getResponseCode() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	public void close() {
+		if (process != null) {
+			process.destroy();
+		}
+	}
+}
