@@ -217,7 +217,7 @@ public class LoadData
 					link = createLinkReport(fields, arr);
 
 					st.setString(1, link.getId().getLinkId());
-					st.setDate(2, new java.sql.Date(link.getId().getReportTime().getTime()));
+					st.setTimestamp(2, new java.sql.Timestamp(link.getId().getReportTime().getTime()));
 					st.setInt(3, link.getWday());
 					st.setInt(4, link.getPeriod());
 

@@ -112,7 +112,7 @@ public class CacheLinkForecastDAOImpl extends DBAccessDAO implements CacheLinkFo
             		logger.trace(this, method, linkForecast.getId().getLinkId() + " : Both speed and volume predicted are NULL for period " + period + ". Maintaining any previously predicted data.");
             		continue;
             	}
-            	psstmt.setDate(1, new Date(linkForecast.getId().getForecastDate().getTime()));
+            	psstmt.setTimestamp(1, new java.sql.Timestamp(linkForecast.getId().getForecastDate().getTime()));
             	psstmt.setString(2, linkForecast.getId().getLinkId());
             	if(linkForecast.getSpeed()==null){
             		psstmt.setNull(3, Types.INTEGER);
@@ -148,7 +148,7 @@ public class CacheLinkForecastDAOImpl extends DBAccessDAO implements CacheLinkFo
             			logger.exception(this, method, iss);
             		}
             	}
-            	psstmt.setDate(5, new Date(linkForecast.getReportTime().getTime()));
+            	psstmt.setTimestamp(5, new java.sql.Timestamp(linkForecast.getReportTime().getTime()));
             	psstmt.addBatch();
             	count++;
             	int num = count % 800;

@@ -60,7 +60,7 @@ public class GISCBDDAOImpl extends GISDBAccessDAO {
 			while(iter.hasNext()){
 				LinkView lv = (LinkView)iter.next(); 
 				psstmt.setString(1,lv.getMissFlag());
-				psstmt.setDate(2,new java.sql.Date(dt.getTime()));
+				psstmt.setTimestamp(2, new java.sql.Timestamp(dt.getTime()));
 				psstmt.setString(3,lv.getLinkId());
 				
 				psstmt.addBatch();

@@ -182,7 +182,7 @@ public class LinkForecastDAOImpl extends DBAccessDAO implements LinkForecastDAO
    {
     psstmt = con.prepareStatement(query);
     
-    psstmt.setDate(1, new java.sql.Date(instance.getId().getForecastDate().getTime()));
+    psstmt.setTimestamp(1, new java.sql.Timestamp(instance.getId().getForecastDate().getTime()));
     psstmt.setInt(2, instance.getId().getForecastTypId());
     psstmt.setString(3, instance.getId().getLinkId());
     psstmt.setLong(4,instance.getWeightId());
@@ -227,7 +227,7 @@ public class LinkForecastDAOImpl extends DBAccessDAO implements LinkForecastDAO
 	    }	
 	}
     
-    psstmt.setDate(8, new java.sql.Date(instance.getReportTime().getTime()));    
+    psstmt.setTimestamp(8, new java.sql.Timestamp(instance.getReportTime().getTime()));    
 
     psstmt.executeUpdate();    
     
@@ -314,7 +314,7 @@ public class LinkForecastDAOImpl extends DBAccessDAO implements LinkForecastDAO
         while (iter.hasNext()) {   
          LinkForecast lf = (LinkForecast)iter.next();
          
-         psstmt.setDate(1, new java.sql.Date(lf.getId().getForecastDate().getTime()));
+         psstmt.setTimestamp(1, new java.sql.Timestamp(lf.getId().getForecastDate().getTime()));
           psstmt.setInt(2, lf.getId().getForecastTypId());
          psstmt.setString(3, lf.getId().getLinkId());
          psstmt.setLong(4,lf.getWeightId());
@@ -358,7 +358,7 @@ public class LinkForecastDAOImpl extends DBAccessDAO implements LinkForecastDAO
 	     	    logger.exception(this,method,iss);
 	       	 }
          }
-         psstmt.setDate(8, new java.sql.Date(lf.getReportTime().getTime()));    
+         psstmt.setTimestamp(8, new java.sql.Timestamp(lf.getReportTime().getTime()));    
 
          psstmt.addBatch();
                                

@@ -60,7 +60,7 @@ public class LinkReportDAOImpl extends DBAccessDAO implements LinkReportDAO {
 			psstmt = con.prepareStatement(query);
 
 			psstmt.setString(1, id.getLinkId());
-			psstmt.setDate(2, new Date(id.getReportTime().getTime()));
+			psstmt.setTimestamp(2, new java.sql.Timestamp(id.getReportTime().getTime()));
 
 			rs = psstmt.executeQuery();
 			if (rs.next()) {
@@ -360,7 +360,7 @@ public class LinkReportDAOImpl extends DBAccessDAO implements LinkReportDAO {
 				
 				LinkReportId id = linkReport.getId();
 				psstmt.setString(1, id.getLinkId());
-				psstmt.setDate(2, new Date(id.getReportTime().getTime()));
+				psstmt.setTimestamp(2, new java.sql.Timestamp(id.getReportTime().getTime()));
 				psstmt.setInt(3, linkReport.getWday());
 				psstmt.setInt(4, linkReport.getPeriod());
 				if(linkReport.getSpeed()==null){
@@ -482,7 +482,7 @@ public class LinkReportDAOImpl extends DBAccessDAO implements LinkReportDAO {
 			.append(" REPORT_TIME=?");
 			String query = buf.toString();
 			psstmt = con.prepareStatement(query);
-			psstmt.setDate(1, new Date(currDate.getTime()));
+			psstmt.setTimestamp(1, new java.sql.Timestamp(currDate.getTime()));
 			rs = psstmt.executeQuery();
 			while (rs.next()) {
 				LinkReportVA va = new LinkReportVA();
@@ -540,7 +540,7 @@ public class LinkReportDAOImpl extends DBAccessDAO implements LinkReportDAO {
 			.append(" REPORT_TIME=?");
 			String query = buf.toString();
 			psstmt = con.prepareStatement(query);
-			psstmt.setDate(1, new Date(currDate.getTime()));
+			psstmt.setTimestamp(1, new java.sql.Timestamp(currDate.getTime()));
 			rs = psstmt.executeQuery();
 			while (rs.next()) {
 				LinkReportVA va = new LinkReportVA();
@@ -661,7 +661,7 @@ public class LinkReportDAOImpl extends DBAccessDAO implements LinkReportDAO {
 			
 			psstmt.setString(2,instance.getMissFlag());
 			psstmt.setString(3, instance.getId().getLinkId());
-			psstmt.setDate(4, new Date(instance.getId().getReportTime().getTime()));
+			psstmt.setTimestamp(4, new java.sql.Timestamp(instance.getId().getReportTime().getTime()));
 			psstmt.executeUpdate();
 			
 		} catch (SQLException re) {
@@ -720,7 +720,7 @@ public class LinkReportDAOImpl extends DBAccessDAO implements LinkReportDAO {
 			}
 			psstmt.setString(2,instance.getMissFlag());
 			psstmt.setString(3, instance.getId().getLinkId());
-			psstmt.setDate(4, new Date(instance.getId().getReportTime().getTime()));
+			psstmt.setTimestamp(4, new java.sql.Timestamp(instance.getId().getReportTime().getTime()));
 			
 			psstmt.executeUpdate();
 			

@@ -247,8 +247,8 @@ public class TptoolConfigDAOImpl extends DBAccessDAO implements TptoolConfigDAO 
         } else {
             query += "'"+escapeSql(tptoolConfig.getStringValue())+"',";
         }
-        query += tptoolConfig.getNumberValue()+",'"+escapeSql(tptoolConfig.getCreatedBy())+"','"+strCreatedDate+"'"+
-        ",'"+escapeSql(tptoolConfig.getUpdatedBy())+"','"+strUpdatedDate+"'," +
+        query += tptoolConfig.getNumberValue()+",'"+escapeSql(tptoolConfig.getCreatedBy())+"',TIMESTAMP('"+strCreatedDate+"')"+
+        ",'"+escapeSql(tptoolConfig.getUpdatedBy())+"',TIMESTAMP('"+strUpdatedDate+"')," +
         " null, null)"
           ;  
 
