@@ -3,6 +3,7 @@ package com.ibm.tptool;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -10,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
@@ -44,9 +46,37 @@ public class TptoolHost implements AutoCloseable {
 		}
 	}
 
+	/** Runs a script of the test resources. */
+	public void script(String resource) throws SQLException, IOException {
+		try (Connection con = DriverManager.getConnection(dbUrl, "sa", "");
+				InputStream in = TptoolHost.class.getResourceAsStream(resource)) {
+			RunScript.execute(con, new InputStreamReader(in, StandardCharsets.UTF_8));
+		}
+	}
+
+	/** The first column of the first row of a query, null when there is no row. */
+	public String value(String query) throws SQLException {
+		try (Connection con = DriverManager.getConnection(dbUrl, "sa", ""); Statement st = con.createStatement();
+				ResultSet rs = st.executeQuery(query)) {
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	/** Waits up to a minute for a query to find a row. */
+	public String await(String query) throws SQLException, InterruptedException {
+		for (int i = 0; i < 120; i++) {
+			String value = value(query);
+			if (value != null) {
+				return value;
+			}
+			Thread.sleep(500);
+		}
+		return null;
+	}
+
 	public TptoolHost start() throws IOException, InterruptedException {
 		String host = "target/host/";
-		process = new ProcessBuilder("java", "-Dtptool.db.url=" + dbUrl, "-Dtptool.db.script=src/main/h2/tptool-h2.sql",
+		process = new ProcessBuilder("java", "-Dtptool.db.url=" + dbUrl + ";DB_CLOSE_DELAY=-1", "-Dtptool.db.script=src/main/h2/tptool-h2.sql",
 				"-jar", host + "jetty-runner.jar", "--port", String.valueOf(port), "--jar", host + "stubs.jar", "--jar",
 				host + "h2.jar", "--jar", host + "arpack_combined_all.jar", "--config", "src/main/jetty/jetty.xml",
 				"--path", "/trans_tptool", "target/trans_tptool.war", "--path", "/trans_tptool_forecast",
