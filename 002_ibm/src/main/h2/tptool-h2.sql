@@ -11,6 +11,37 @@ CREATE SCHEMA IF NOT EXISTS GIS;
 CREATE ALIAS IF NOT EXISTS TIMESTAMP FOR 'com.ibm.db2.functions.BuiltInFunctions.timestamp';
 CREATE ALIAS IF NOT EXISTS DATE FOR 'com.ibm.db2.functions.BuiltInFunctions.date';
 
+-- The purge procedures PurgeManager calls (maxRecs, daysToRetain, flag): while the flag is 1 they delete the
+-- rows older than daysToRetain days, maxRecs rows at a time
+CREATE ALIAS IF NOT EXISTS TPTOOL.CLEANLINKREPORTDATA6 AS $$
+int cleanLinkReportData6(Connection con, long maxRecs, int daysToRetain, int flag) throws SQLException {
+	int purged = 0;
+	try (PreparedStatement ps = con.prepareStatement("DELETE FROM TPTOOL.LINK_REPORT "
+			+ "WHERE REPORT_TIME < DATEADD('DAY', -?, CURRENT_TIMESTAMP) FETCH FIRST ? ROWS ONLY")) {
+		ps.setInt(1, daysToRetain);
+		ps.setLong(2, maxRecs);
+		for (int n = flag == 1 ? ps.executeUpdate() : 0; n > 0; n = ps.executeUpdate()) {
+			purged += n;
+		}
+	}
+	return purged;
+}
+$$;
+CREATE ALIAS IF NOT EXISTS TPTOOL.CLEANLINKFORECASTDATA6 AS $$
+int cleanLinkForecastData6(Connection con, long maxRecs, int daysToRetain, int flag) throws SQLException {
+	int purged = 0;
+	try (PreparedStatement ps = con.prepareStatement("DELETE FROM TPTOOL.LINK_FORECAST "
+			+ "WHERE FORECAST_DATE < DATEADD('DAY', -?, CURRENT_TIMESTAMP) FETCH FIRST ? ROWS ONLY")) {
+		ps.setInt(1, daysToRetain);
+		ps.setLong(2, maxRecs);
+		for (int n = flag == 1 ? ps.executeUpdate() : 0; n > 0; n = ps.executeUpdate()) {
+			purged += n;
+		}
+	}
+	return purged;
+}
+$$;
+
 CREATE SEQUENCE IF NOT EXISTS TPTOOL.TPTOOL_PROCESS_ID_SEQ AS BIGINT;
 CREATE SEQUENCE IF NOT EXISTS TPTOOL.TPTOOL_PROCESS_LOG_ID_SEQ AS BIGINT;
 CREATE SEQUENCE IF NOT EXISTS TPTOOL.TRAFFIC_WEIGHT_ID_SEQ AS BIGINT;
@@ -257,10 +288,10 @@ CREATE TABLE IF NOT EXISTS CACHE.JOB_TRIGGERS (
 CREATE TABLE IF NOT EXISTS CACHE.TRAFFIC_PREDICTED (
 	LINK_ID VARCHAR(64) NOT NULL PRIMARY KEY,
 	REPORT_TIME TIMESTAMP,
+	PRED_DATE_5_MIN TIMESTAMP, PRED_SPEED_5_MIN INTEGER, PRED_VOLUME_5_MIN BIGINT,
+	PRED_DATE_10_MIN TIMESTAMP, PRED_SPEED_10_MIN INTEGER, PRED_VOLUME_10_MIN BIGINT,
 	PRED_DATE_15_MIN TIMESTAMP, PRED_SPEED_15_MIN INTEGER, PRED_VOLUME_15_MIN BIGINT,
-	PRED_DATE_30_MIN TIMESTAMP, PRED_SPEED_30_MIN INTEGER, PRED_VOLUME_30_MIN BIGINT,
-	PRED_DATE_45_MIN TIMESTAMP, PRED_SPEED_45_MIN INTEGER, PRED_VOLUME_45_MIN BIGINT,
-	PRED_DATE_60_MIN TIMESTAMP, PRED_SPEED_60_MIN INTEGER, PRED_VOLUME_60_MIN BIGINT
+	PRED_DATE_20_MIN TIMESTAMP, PRED_SPEED_20_MIN INTEGER, PRED_VOLUME_20_MIN BIGINT
 );
 
 -- The Quartz tables the code looks into (Quartz 2 columns); the schedulers themselves keep their jobs in memory
@@ -293,8 +324,9 @@ CREATE TABLE IF NOT EXISTS DATEX_II.TRAFFICSPEED (
 	AVERAGEVEHICLESPEED DOUBLE,
 	MEASUREMENTORCALCULATIONTIME TIMESTAMP
 );
+-- one status row per link and update
 CREATE TABLE IF NOT EXISTS TMDD.LINKSTATUS (
-	LINK_PK VARCHAR(64) NOT NULL PRIMARY KEY,
+	LINK_PK VARCHAR(64) NOT NULL,
 	VOLUME DOUBLE,
 	LASTUPDATETIME TIMESTAMP,
 	LEVELOFSERVICE VARCHAR(16),
@@ -320,7 +352,7 @@ SELECT * FROM (VALUES
 	('ENABLE_FORECAST_VOLUME', 'TPT', 'ALGO_CONF', 'Forecast volumes', NULL, 'true', NULL),
 	('CHECK_FORECAST_DATE', 'TPT', 'ALGO_CONF', 'Check the forecast date', NULL, 'false', NULL),
 	('PREDICTIONS_ON_SERVER_TIME', 'TPT', 'ALGO_CONF', 'Predict from the time of the server', NULL, 'true', NULL),
-	('PERIODS_TO_FORECAST', 'TPT', 'ALGO_CONF', 'Periods ahead that are forecast', NULL, '3,6,9,12', NULL),
+	('PERIODS_TO_FORECAST', 'TPT', 'ALGO_CONF', 'Periods ahead that are forecast', NULL, '1,2,3,4', NULL),
 	('EVL_LAST_FORECAST_KEY', 'TPT', 'ALGO_CONF', 'Setting of the last forecast', NULL, 'LASTFORECAST', NULL),
 	('MEAN_WEEKS', 'TPT', 'ALGO_CONF', 'Weeks the means are taken over', 4, NULL, NULL),
 	('MEAN_ALPHA', 'TPT', 'ALGO_CONF', 'Weight of the older weeks', NULL, NULL, 0.5),
@@ -336,8 +368,8 @@ SELECT * FROM (VALUES
 	('MISSING_MAIN_STATS', 'TPT', 'ALGO_CONF', 'Error code', 2, NULL, NULL),
 	('MISSING_SOME_DATA', 'TPT', 'ALGO_CONF', 'Error code', 3, NULL, NULL),
 	('WATCHLIST', 'TPT', 'ADMIN_CONF', 'Links logged in detail', NULL, '', NULL),
-	('PURGE_LINKREPORT', 'TPT', 'PURGE', 'Rows per commit, days kept', 0, '1000,90', NULL),
-	('PURGE_LINKFORECAST', 'TPT', 'PURGE', 'Rows per commit, days kept', 0, '1000,7', NULL),
+	('PURGE_LINKREPORT', 'TPT', 'PURGE', 'Purge on (1): rows at a time, days kept', 1, '1000,90', NULL),
+	('PURGE_LINKFORECAST', 'TPT', 'PURGE', 'Purge on (1): rows at a time, days kept', 1, '1000,7', NULL),
 	('CurrTrafficReport', 'TPT', 'STATUS', 'Time of the last link report', NULL, NULL, NULL),
 	('CurrTrafficReportCache', 'TPT', 'STATUS', 'Time of the last cached link report', NULL, NULL, NULL),
 	('CurrTrafficReportTIH', 'TPT', 'STATUS', 'Time of the last traffic hub report', NULL, NULL, NULL)
@@ -351,5 +383,5 @@ SELECT * FROM (VALUES ('INIT', 'Initiated'), ('LOADED', 'Loaded'), ('COMPLETED',
 WHERE NOT EXISTS (SELECT 1 FROM TPTOOL.TRAFFIC_STATUS);
 
 INSERT INTO TPTOOL.FORECAST_TYPES (FORECAST_TYP_ID, FORECAST_TYP_NAME)
-SELECT * FROM (VALUES (1, '15'), (2, '30'), (3, '45'), (4, '60'))
+SELECT * FROM (VALUES (1, '5'), (2, '10'), (3, '15'), (4, '20'))
 WHERE NOT EXISTS (SELECT 1 FROM TPTOOL.FORECAST_TYPES);

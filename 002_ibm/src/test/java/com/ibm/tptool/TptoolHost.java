@@ -1,6 +1,7 @@
 package com.ibm.tptool;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -9,11 +10,16 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.h2.tools.RunScript;
 
@@ -27,13 +33,16 @@ public class TptoolHost implements AutoCloseable {
 
 	private final int port;
 
+	private final int listenerPort;
+
 	private Process process;
 
 	public TptoolHost() throws IOException, SQLException {
 		File dir = Files.createTempDirectory("tptool").toFile();
 		dbUrl = "jdbc:h2:" + dir.getAbsolutePath() + "/tptool;MODE=DB2;AUTO_SERVER=TRUE";
-		try (ServerSocket socket = new ServerSocket(0)) {
+		try (ServerSocket socket = new ServerSocket(0); ServerSocket listener = new ServerSocket(0)) {
 			port = socket.getLocalPort();
+			listenerPort = listener.getLocalPort();
 		}
 		RunScript.execute(dbUrl, "sa", "", "src/main/h2/tptool-h2.sql", StandardCharsets.UTF_8, false);
 	}
@@ -76,12 +85,15 @@ public class TptoolHost implements AutoCloseable {
 
 	public TptoolHost start() throws IOException, InterruptedException {
 		String host = "target/host/";
-		process = new ProcessBuilder("java", "-Dtptool.db.url=" + dbUrl + ";DB_CLOSE_DELAY=-1", "-Dtptool.db.script=src/main/h2/tptool-h2.sql",
-				"-jar", host + "jetty-runner.jar", "--port", String.valueOf(port), "--jar", host + "stubs.jar", "--jar",
-				host + "h2.jar", "--jar", host + "arpack_combined_all.jar", "--config", "src/main/jetty/jetty.xml",
-				"--path", "/trans_tptool", "target/trans_tptool.war", "--path", "/trans_tptool_forecast",
-				"target/trans_tptool.war").redirectErrorStream(true).redirectOutput(new File("target/host-" + port + ".log"))
-				.start();
+		process = new ProcessBuilder("java", "-Dtptool.db.url=" + dbUrl + ";DB_CLOSE_DELAY=-1",
+				"-Dtptool.db.script=src/main/h2/tptool-h2.sql", "-Dtptool.port=" + port,
+				"-Dtptool.listener.port=" + listenerPort, "-Dtptool.listener.keystore=" + host + "listener.p12",
+				"-DDmzServerHostname=localhost:" + listenerPort, "-Djavax.net.ssl.trustStore=" + host + "listener.p12",
+				"-Djavax.net.ssl.trustStorePassword=changeit", "-jar", host + "jetty-runner.jar", "--jar",
+				host + "stubs.jar", "--jar", host + "h2.jar", "--jar", host + "arpack_combined_all.jar", "--config",
+				"src/main/jetty/jetty.xml", "--path", "/trans_tptool", "target/trans_tptool.war", "--path",
+				"/trans_tptool_forecast", "target/trans_tptool.war").redirectErrorStream(true)
+				.redirectOutput(new File("target/host-" + port + ".log")).start();
 		for (int i = 0; i < 240; i++) {
 			try {
 				get("/trans_tptool_forecast/QuartzServlet");
@@ -94,9 +106,32 @@ public class TptoolHost implements AutoCloseable {
 	}
 
 	public String get(String path) throws IOException {
+		return request("GET", path);
+	}
+
+	public String request(String method, String path) throws IOException {
 		HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
+		con.setRequestMethod(method);
 		try (InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream()) {
 			return con.getResponseCode() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** The notices the listener stand-in received, one a line. */
+	public String notices() throws Exception {
+		KeyStore trust = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream("target/host/listener.p12")) {
+			trust.load(in, "changeit".toCharArray());
+		}
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(trust);
+		SSLContext ssl = SSLContext.getInstance("TLS");
+		ssl.init(null, tmf.getTrustManagers(), null);
+		HttpsURLConnection con = (HttpsURLConnection) new URL("https://localhost:" + listenerPort
+				+ "/trans_tpt_pred_listener/").openConnection();
+		con.setSSLSocketFactory(ssl.getSocketFactory());
+		try (InputStream in = con.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}
 

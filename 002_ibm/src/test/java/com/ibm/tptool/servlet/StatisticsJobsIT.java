@@ -37,7 +37,7 @@ public class StatisticsJobsIT {
 		assertEquals("0 0 1 ? * TUE", host.value("SELECT CRONEXPRESSION FROM CACHE.JOB_TRIGGERS "
 				+ "WHERE JOBNAME = 'CalculateMeanTWTH' AND JOBGROUP = 'Statistics' AND JOBTYPE = 'Adapter'"));
 		assertEquals("0 0 3 ? * TUE", host.value("SELECT CRONEXPRESSION FROM CACHE.JOB_TRIGGERS "
-				+ "WHERE JOBNAME = 'CalculateEstimatePeakTWTH' AND JOBGROUP = 'Weights'"));
+				+ "WHERE JOBNAME = 'CalculateEstimatePeakWed' AND JOBGROUP = 'Weights'"));
 		host.get("/trans_tptool/JobCreationServlet?type=prediction");
 		assertEquals("0 0/5 * ? * *", host.value("SELECT CRONEXPRESSION FROM CACHE.JOB_TRIGGERS "
 				+ "WHERE JOBNAME = 'AdapterTrigger' AND JOBTYPE = 'Prediction'"));
@@ -67,8 +67,8 @@ public class StatisticsJobsIT {
 	public void theEstimateStoresTheWeightsOfTheSubnet() throws Exception {
 		host.get("/trans_tptool/TptoolJobServlet?class=com.ibm.tptool.forecast.CalculateMean&subnetId=1&formulaKey=MeanTWTH");
 		assertTrue(host.get("/trans_tptool/TptoolJobServlet?class=com.ibm.tptool.forecast.CalculateEstimate"
-				+ "&subnetId=1&formulaKey=PeakTWTH").contains("CalculateEstimate ended"));
-		String weightId = host.value("SELECT INT_VALUE FROM TPTOOL.TPTOOL_CONFIG WHERE CONFIG_NAME = 'PeakTWTH_1'");
+				+ "&subnetId=1&formulaKey=PeakWed").contains("CalculateEstimate ended"));
+		String weightId = host.value("SELECT INT_VALUE FROM TPTOOL.TPTOOL_CONFIG WHERE CONFIG_NAME = 'PeakWed_1'");
 		assertEquals("3", host.value("SELECT COUNT(*) FROM TPTOOL.WORKING_TR_SUBNET WHERE WEIGHT_ID = " + weightId));
 		assertEquals("3", host.value("SELECT COUNT(DISTINCT LINK_ID) FROM TPTOOL.LINK_WEIGHTS WHERE WEIGHT_ID = " + weightId));
 		assertNotNull(host.value("SELECT WEIGHT_NAME FROM TPTOOL.TRAFFIC_WEIGHTS WHERE WEIGHT_ID = " + weightId));

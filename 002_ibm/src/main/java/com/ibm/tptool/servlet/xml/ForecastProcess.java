@@ -169,7 +169,7 @@ public final class ForecastProcess {
                 }
             }
             //Wait till all threads complete 
-	    wm.join(workItemlist, false, -1);
+	    wm.join(workItemlist, true, -1);
 	    logger.info(this,method,"All threads completed");
 	    for(Iterator iter1 = workItemlist.iterator(); iter1.hasNext();) {
 	            WorkItem element = (WorkItem) iter1.next();

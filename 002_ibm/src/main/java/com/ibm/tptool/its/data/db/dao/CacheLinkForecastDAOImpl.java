@@ -87,7 +87,7 @@ public class CacheLinkForecastDAOImpl extends DBAccessDAO implements CacheLinkFo
         String query=null;
         
         query = "MERGE INTO "+schema+".TRAFFIC_PREDICTED TP "+
-	        "USING TABLE(VALUES(CAST (? AS TIMESTAMP), CAST (? AS VARCHAR(64)) ,"+
+	        "USING (VALUES(CAST (? AS TIMESTAMP), CAST (? AS VARCHAR(64)) ,"+
 	        "CAST (? AS INTEGER),CAST (? AS BIGINT), CAST (? AS TIMESTAMP))) "+
 	        "RE (FORECAST_DATE, LINK_ID, SPEED, VOLUME, REPORT_TIME) "+
 	        "ON (TP.LINK_ID = RE.LINK_ID) "+

@@ -1,0 +1,92 @@
+package com.ibm.tptool.servlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.ibm.tptool.TptoolHost;
+
+/**
+ * J7, J8, J20 and J21 under /trans_tptool_forecast: the feed adapter and its forecast round, the forecast on
+ * demand, the purge jobs and the update notices, on the means and weights of subnet 1.
+ */
+public class ForecastSideIT {
+
+	private static TptoolHost host;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		host = new TptoolHost();
+		host.script("/traffic-data.sql");
+		host.script("/hub-data.sql");
+		host.start();
+		host.get("/trans_tptool/TptoolJobServlet?class=com.ibm.tptool.forecast.CalculateMean&subnetId=1&formulaKey=MeanTWTH");
+		host.get("/trans_tptool/TptoolJobServlet?class=com.ibm.tptool.forecast.CalculateEstimate&subnetId=1&formulaKey=PeakWed");
+	}
+
+	@AfterClass
+	public static void stop() {
+		host.close();
+	}
+
+	@Test
+	public void theAdapterFeedsTheCacheForecastsAndStoresTheFeed() throws Exception {
+		assertTrue(host.get("/trans_tptool_forecast/QuartzServlet?job=AdapterTrigger&group=Weights").contains("triggered"));
+		assertNotNull(host.await("SELECT 1 FROM TPTOOL.TPTOOL_CONFIG WHERE CONFIG_NAME = 'CurrTrafficReport' "
+				+ "AND TIMESTAMP_VALUE = TIMESTAMP '2026-12-09 08:05:00'"));
+		assertEquals("12", host.value("SELECT COUNT(VOLUME) FROM TPTOOL.LINK_FORECAST "
+				+ "WHERE REPORT_TIME = TIMESTAMP '2026-12-09 08:05:00'"));
+		assertEquals("3", host.value("SELECT COUNT(PRED_VOLUME_20_MIN) FROM CACHE.TRAFFIC_PREDICTED "
+				+ "WHERE PRED_DATE_20_MIN = TIMESTAMP '2026-12-09 08:25:00'"));
+		assertEquals("31.0", host.value("SELECT SPEED FROM TPTOOL.LINK_REPORT WHERE LINK_ID = '101' "
+				+ "AND REPORT_TIME = TIMESTAMP '2026-12-09 08:05:00'"));
+		assertNotNull(awaitNotice("/trans_tpt_pred_listener/rest/trans_pred_trigger/outbound/prediction"));
+		assertNotNull(awaitNotice("/trans_tpt_forecast_rest/prediction/update"));
+	}
+
+	@Test
+	public void theForecastOnDemandAnswersTrueOnPostOnly() throws Exception {
+		assertTrue(host.get("/trans_tptool_forecast/ForecastServlet").startsWith("403"));
+		assertEquals("200 true", host.request("POST", "/trans_tptool_forecast/ForecastServlet"));
+		assertEquals("12", host.value("SELECT COUNT(*) FROM TPTOOL.LINK_FORECAST WHERE REPORT_TIME = "
+				+ "(SELECT TIMESTAMP_VALUE FROM TPTOOL.TPTOOL_CONFIG WHERE CONFIG_NAME = 'CurrTrafficReport')"));
+	}
+
+	@Test
+	public void thePurgeRemovesOnlyTheRowsPastTheirDays() throws Exception {
+		host.sql("INSERT INTO TPTOOL.LINK_REPORT (LINK_ID, REPORT_TIME, SPEED) VALUES ('101', DATEADD('DAY', -91, CURRENT_TIMESTAMP), 1)",
+				"INSERT INTO TPTOOL.LINK_FORECAST (FORECAST_DATE, FORECAST_TYP_ID, LINK_ID) VALUES (DATEADD('DAY', -8, CURRENT_TIMESTAMP), 1, '101')",
+				"INSERT INTO TPTOOL.LINK_FORECAST (FORECAST_DATE, FORECAST_TYP_ID, LINK_ID) VALUES (DATEADD('DAY', -6, CURRENT_TIMESTAMP), 1, '102')");
+		String reports = host.value("SELECT COUNT(*) FROM TPTOOL.LINK_REPORT");
+		host.get("/trans_tptool_forecast/QuartzServlet?job=PurgeLinkReport&group=Purge");
+		host.get("/trans_tptool_forecast/QuartzServlet?job=PurgeLinkForecast&group=Purge");
+		assertNotNull(host.await("SELECT 1 FROM TPTOOL.LINK_FORECAST HAVING COUNT(CASE WHEN LINK_ID = '101' "
+				+ "AND FORECAST_DATE < DATEADD('DAY', -7, CURRENT_TIMESTAMP) THEN 1 END) = 0"));
+		assertNotNull(host.await("SELECT 1 FROM TPTOOL.LINK_REPORT HAVING COUNT(*) = " + (Integer.parseInt(reports) - 1)));
+		assertNull(host.value("SELECT 1 FROM TPTOOL.LINK_REPORT WHERE REPORT_TIME < DATEADD('DAY', -90, CURRENT_TIMESTAMP)"));
+		assertNotNull(host.value("SELECT 1 FROM TPTOOL.LINK_FORECAST WHERE LINK_ID = '102' AND FORECAST_TYP_ID = 1 "
+				+ "AND FORECAST_DATE < DATEADD('DAY', -5, CURRENT_TIMESTAMP)"));
+	}
+
+	@Test
+	public void theMeanNoticeReachesTheListener() throws Exception {
+		assertNotNull(awaitNotice("/trans_tpt_mean_messages_rest/rest/trans_pred_mean_trigger/outbound/mean?STAT_ID="));
+	}
+
+	private static String awaitNotice(String notice) throws Exception {
+		for (int i = 0; i < 60; i++) {
+			for (String line : host.notices().split("\n")) {
+				if (line.startsWith(notice)) {
+					return line;
+				}
+			}
+			Thread.sleep(500);
+		}
+		return null;
+	}
+}
