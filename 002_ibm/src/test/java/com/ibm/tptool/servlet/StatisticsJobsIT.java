@@ -36,7 +36,7 @@ public class StatisticsJobsIT {
 		host.get("/trans_tptool/JobCreationServlet?type=adapter");
 		assertEquals("0 0 1 ? * TUE", host.value("SELECT CRONEXPRESSION FROM CACHE.JOB_TRIGGERS "
 				+ "WHERE JOBNAME = 'CalculateMeanTWTH' AND JOBGROUP = 'Statistics' AND JOBTYPE = 'Adapter'"));
-		assertEquals("0 0 3 ? * TUE", host.value("SELECT CRONEXPRESSION FROM CACHE.JOB_TRIGGERS "
+		assertEquals("0 0 3 ? * WED", host.value("SELECT CRONEXPRESSION FROM CACHE.JOB_TRIGGERS "
 				+ "WHERE JOBNAME = 'CalculateEstimatePeakWed' AND JOBGROUP = 'Weights'"));
 		host.get("/trans_tptool/JobCreationServlet?type=prediction");
 		assertEquals("0 0/5 * ? * *", host.value("SELECT CRONEXPRESSION FROM CACHE.JOB_TRIGGERS "
