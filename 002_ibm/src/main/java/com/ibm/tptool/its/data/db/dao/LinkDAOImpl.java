@@ -604,7 +604,7 @@ public class LinkDAOImpl extends DBAccessDAO implements LinkDAO {
 				
 				link.setAltFnode(703038746L);
 				link.setAltTnode(703038747L);
-		        List list = l.findListByIdNode(link);
+		        List list = l.findListByIdNodeTorF(link);
 		        Link l1 = (Link)list.get(0);
 		        logger.debug("LinkDAOImpl", "main", "link: "+l1.getLinkId());
 		        logger.debug("LinkDAOImpl", "main", l1.getRoadCd());
