@@ -117,6 +117,11 @@ public class TptoolHost implements AutoCloseable {
 		}
 	}
 
+	/** What the host wrote to its log so far. */
+	public String log() throws IOException {
+		return Files.readString(new File("target/host-" + port + ".log").toPath());
+	}
+
 	/** The notices the listener stand-in received, one a line. */
 	public String notices() throws Exception {
 		KeyStore trust = KeyStore.getInstance("PKCS12");

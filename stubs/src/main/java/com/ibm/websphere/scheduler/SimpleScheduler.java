@@ -1,6 +1,8 @@
 /*
  * Stand-in for the WebSphere scheduler service (WebSphere's API, served by no registry): the Scheduler bound
- * in JNDI. It keeps the tasks it is given in memory, finds them by name and cancels them.
+ * in JNDI. It keeps the tasks it is given in memory, finds them by name and cancels them, and runs the handler
+ * of a task from its start time on, every repeat interval of the SIMPLE calendar ("5minutes", "30seconds",
+ * "1hours"); a task of another calendar (CRON) is kept and not run.
  */
 package com.ibm.websphere.scheduler;
 
@@ -10,6 +12,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class SimpleScheduler implements Scheduler
@@ -28,6 +34,8 @@ public class SimpleScheduler implements Scheduler
 		String repeatInterval;
 
 		int numberOfRepeats;
+
+		ScheduledFuture<?> run;
 
 		public void setName(String name)
 		{
@@ -85,6 +93,12 @@ public class SimpleScheduler implements Scheduler
 
 	private final AtomicLong lastTaskId = new AtomicLong();
 
+	private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(runnable -> {
+		Thread thread = new Thread(runnable, "SimpleScheduler");
+		thread.setDaemon(true);
+		return thread;
+	});
+
 	public TaskInfo createTaskInfo(Class taskInfoInterface)
 	{
 		return new Task();
@@ -95,6 +109,15 @@ public class SimpleScheduler implements Scheduler
 		Task task = (Task) taskInfo;
 		task.taskId = String.valueOf(lastTaskId.incrementAndGet());
 		tasks.put(task.taskId, task);
+		java.util.regex.Matcher interval = java.util.regex.Pattern.compile("(\\d+)(seconds|minutes|hours)")
+				.matcher(String.valueOf(task.repeatInterval));
+		if (task.taskHandler != null && interval.matches())
+		{
+			long period = TimeUnit.valueOf(interval.group(2).toUpperCase()).toMillis(Long.parseLong(interval.group(1)));
+			long delay = task.startTime == null ? 0 : Math.max(0, task.startTime.getTime() - System.currentTimeMillis());
+			task.run = timer.scheduleAtFixedRate(() -> task.taskHandler.create().process(task), delay, period,
+					TimeUnit.MILLISECONDS);
+		}
 		return task;
 	}
 
@@ -113,6 +136,11 @@ public class SimpleScheduler implements Scheduler
 
 	public TaskStatus cancel(String taskId, boolean purgeAlso)
 	{
-		return tasks.remove(taskId);
+		Task task = tasks.remove(taskId);
+		if (task != null && task.run != null)
+		{
+			task.run.cancel(false);
+		}
+		return task;
 	}
 }

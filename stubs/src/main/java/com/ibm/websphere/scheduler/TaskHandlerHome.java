@@ -1,9 +1,10 @@
 /*
- * Stand-in for WebSphere Application Server's com.ibm.websphere.scheduler.TaskHandlerHome (WebSphere's API, served by no registry).
- * The EJB home of a task handler: TPT only looks it up and hands it on.
+ * Stand-in for WebSphere Application Server's com.ibm.websphere.scheduler.TaskHandlerHome (WebSphere's API,
+ * served by no registry): the home of the bean that handles a task when it falls due.
  */
 package com.ibm.websphere.scheduler;
 
 public interface TaskHandlerHome
 {
+	TaskHandler create();
 }

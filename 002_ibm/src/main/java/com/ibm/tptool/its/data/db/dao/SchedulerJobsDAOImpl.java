@@ -99,7 +99,7 @@ public class SchedulerJobsDAOImpl extends DBAccessDAO implements SchedulerJobsDA
 	    TptoolConfig obj = null;
 	    int result = 0;
 	    try {
-	      String query = "UPDATE " + schema + "BAP_SCHEDULER_JOBS "
+	      String query = "UPDATE " + schema + "TPTOOL_CONFIG "
 						+ " SET INT_VALUE = " + value + ", "
 						+ " UPDATED_DATE = timestamp(CURRENT TIMESTAMP)  "
 						+ " WHERE CONFIG_NAME = '" + String.valueOf(formulaKey).replace("'", "''") + "'";
