@@ -37,6 +37,9 @@ public class TptoolHost implements AutoCloseable {
 
 	private Process process;
 
+	/** The session cookie of the screens. */
+	private String session;
+
 	public TptoolHost() throws IOException, SQLException {
 		File dir = Files.createTempDirectory("tptool").toFile();
 		dbUrl = "jdbc:h2:" + dir.getAbsolutePath() + "/tptool;MODE=DB2;AUTO_SERVER=TRUE";
@@ -112,6 +115,12 @@ public class TptoolHost implements AutoCloseable {
 	public String request(String method, String path) throws IOException {
 		HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
 		con.setRequestMethod(method);
+		if (session != null) {
+			con.setRequestProperty("Cookie", session);
+		}
+		if (con.getHeaderField("Set-Cookie") != null) {
+			session = con.getHeaderField("Set-Cookie").split(";")[0];
+		}
 		try (InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream()) {
 			return con.getResponseCode() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}

@@ -68,7 +68,7 @@ public class LinkAction extends HttpServlet implements Servlet {
 				session.setAttribute("RESULT", link);
 				request.setAttribute("STATE", "NEWLINK");
 			} else if (state != null && state.equals("NEWLINKINSERT")) {
-				getEntityFromRequest(request);
+				ldao.insert(getEntityFromRequest(request));
 				String subnetId = request.getParameter("subnetId");
 			}
 

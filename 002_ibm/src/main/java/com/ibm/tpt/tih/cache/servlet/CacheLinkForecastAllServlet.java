@@ -11,6 +11,7 @@ import com.ibm.tptool.bigmath.formulas.MessageConstants;
 import com.ibm.tptool.bigmath.nodes.CacheLinkReportNode;
 import com.ibm.tptool.its.data.LinkReport;
 
+import com.ibm.tpt.tih.cache.CacheStackLinkReport;
 import java.io.IOException;
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -105,7 +106,7 @@ public class CacheLinkForecastAllServlet extends HttpServlet implements
 
 		if ((actionPerformed != null) && actionPerformed.equals("getLinkReport")) {
 			//Get forecast cache and link details
-			HashMap<Long, HashMap<Date, LinkReport>> hCache = CacheLinkReportNode.getLRH();
+			HashMap<String, HashMap<Date, LinkReport>> hCache = CacheStackLinkReport.getLinkReportCache();
 			Collection<LinkReport> lr;	
 
 			logger.trace(this, method, "request.getParameter(selectedLinkId) = "+request.getParameter("selectedLinkId"));						
@@ -117,7 +118,7 @@ public class CacheLinkForecastAllServlet extends HttpServlet implements
 				// the cache is keyed by numeric link id
 				HashMap<Date, LinkReport> hLink;
 				try {
-					hLink = hCache.get(Long.valueOf(selectedLinkId));
+					hLink = hCache.get(selectedLinkId);
 				} catch (NumberFormatException nfe) {
 					hLink = null;
 				}

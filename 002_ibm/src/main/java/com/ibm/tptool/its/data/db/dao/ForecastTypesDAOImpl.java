@@ -28,7 +28,7 @@ public class ForecastTypesDAOImpl extends DBAccessDAO implements ForecastTypesDA
 		DBObjects dbobj = null;
 		try {
 			String query = "SELECT FORECAST_TYP_ID,FORECAST_TYP_NAME " +
-							"FROM"+schema+"FORECAST_TYPES" +
+							"FROM "+schema+"FORECAST_TYPES" +
 							" WHERE FORECAST_TYP_ID="+id;
 			dbobj = executeQuery(query);
 			rs = dbobj.getResultSet();

@@ -556,15 +556,21 @@ public class LinkDAOImpl extends DBAccessDAO implements LinkDAO {
 		String insert;
 		
 		String insertRecord = "INSERT INTO "+schema+"LINK ("
-			+"OBJECTID,ROADCODE,ROADNAME,CAT,"
-			+"STATUS,LAST_UPD_D,LINK_ID,FNODE,TNODE,U_ID,NO_OF_LANE,BUS_LANE,DIR,"
-			+"BUS_STOP,SPEED_LIMI,RESTRIC_VE,ZONE_ID,SHAPE_LEN)"
+			+"OBJECT_ID,ROAD_CD,ROAD_NAME,CAT,"
+			+"STATUS,LAST_UPDATE,LINK_ID,FNODE,TNODE,U_ID,NUM_OF_LANES,BUS_LANE,DIR,"
+			+"BUS_STOP,SPEED_LIMIT,RESTRICTED_VEHICLE,ZONE_ID,SHAPE_LEN)"
 			+" VALUES( ";
 		
-		insert = insertRecord+instance.getObjectId()+","+instance.getRoadCd()+",'"+instance.getRoadName()+"','"+instance.getCat()+"','"
-		+instance.getStatus()+"','"+instance.getLastUpdate()+"',"+instance.getLinkId()+","+instance.getFnode()+","+instance.getTnode()+","+instance.getUId()
-		+","+instance.getNumOfLanes()+","+instance.getBusLane()+","+instance.getDir()+","+instance.getBusStop()+","+instance.getSpeedLimit()+","+instance.getRestrictedVehicle().intValue()
+		insert = insertRecord+instance.getObjectId()+",'"+instance.getRoadCd()+"','"+instance.getRoadName()+"','"+instance.getCat()+"','"
+		+instance.getStatus()+"',timestamp(CURRENT TIMESTAMP),'"+instance.getLinkId()+"',"+instance.getFnode()+","+instance.getTnode()+","+instance.getUId()
+		+","+instance.getNumOfLanes()+","+instance.getBusLane()+","+instance.getDir()+","+instance.getBusStop()+","+instance.getSpeedLimit()+","+instance.getRestrictedVehicle()
 		+","+instance.getZoneId()+","+instance.getShapeLen()+")";
+		try {
+			executeUpdate(insert);
+		} catch (SQLException e) {
+			logger.exception(this, method, new ISSException(insert, e));
+			throw new BaseAppException(logger.formatMessage("CIHIT60066E"));
+		}
 	}
 	
 	public void update(Link instance) throws BaseAppException{
@@ -574,13 +580,13 @@ public class LinkDAOImpl extends DBAccessDAO implements LinkDAO {
 		strbuff.append("UPDATE "+schema+"LINK")
 		.append(" SET ")
 		
-			.append("ROADCODE='"+instance.getRoadCd()+"'")
-			.append(" ,ROADNAME='"+instance.getRoadName()+"',CAT='"+instance.getCat()+"'")
-			.append(" ,STATUS='"+instance.getStatus()+"',FNODE="+instance.getFnode()+" ,TNODE="+instance.getTnode()+",NO_OF_LANE ="+instance.getNumOfLanes()+" ,BUS_LANE="+instance.getBusLane()+",DIR = "+instance.getDir())
-			.append(" ,BUS_STOP = "+ instance.getBusStop()+",SPEED_LIMI="+instance.getSpeedLimit());
+			.append("ROAD_CD='"+instance.getRoadCd()+"'")
+			.append(" ,ROAD_NAME='"+instance.getRoadName()+"',CAT='"+instance.getCat()+"'")
+			.append(" ,STATUS='"+instance.getStatus()+"',FNODE="+instance.getFnode()+" ,TNODE="+instance.getTnode()+",NUM_OF_LANES ="+instance.getNumOfLanes()+" ,BUS_LANE="+instance.getBusLane()+",DIR = "+instance.getDir())
+			.append(" ,BUS_STOP = "+ instance.getBusStop()+",SPEED_LIMIT="+instance.getSpeedLimit());
 		
 		if(instance.getRestrictedVehicle()==null){strbuff.append("");
-		}else{strbuff.append(",RESTRIC_VE="+instance.getRestrictedVehicle());}
+		}else{strbuff.append(",RESTRICTED_VEHICLE="+instance.getRestrictedVehicle());}
 		
 		strbuff.append(" ,ZONE_ID ="+instance.getZoneId()+",SHAPE_LEN = "+instance.getShapeLen());
 		
@@ -592,6 +598,12 @@ public class LinkDAOImpl extends DBAccessDAO implements LinkDAO {
 		 strbuff.append(" WHERE LINK_ID="+"'"+instance.getLinkId()+"'");
 				
 		logger.debug(this,method,strbuff.toString());
+		try {
+			executeUpdate(strbuff.toString());
+		} catch (SQLException e) {
+			logger.exception(this, method, new ISSException(strbuff.toString(), e));
+			throw new BaseAppException(logger.formatMessage("CIHIT60066E"));
+		}
 	}
 
 	

@@ -1,0 +1,23 @@
+<%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.ibm.tptool.web.AdminField" %>
+<%@ page import="org.apache.commons.lang.StringEscapeUtils" %>
+<html>
+<head><title>TPT parameters</title></head>
+<body>
+<h2>TPT parameters</h2>
+<form method="post" action="<%= request.getContextPath() %>/TPTParametersAction">
+<input type="hidden" name="STATE" value="UPDATE"/>
+<table border="1">
+<tr><th>Parameter</th><th>Value</th><th>Default</th><th>Description</th></tr>
+<% List properties = (List) request.getAttribute("PROPERTIES");
+   if (properties != null) for (Iterator i = properties.iterator(); i.hasNext();) {
+	AdminField field = (AdminField) i.next(); %>
+<tr><td><%= StringEscapeUtils.escapeHtml(field.getKey()) %></td>
+	<td><input name="<%= StringEscapeUtils.escapeHtml(field.getKey()) %>" value="<%= StringEscapeUtils.escapeHtml(field.getValue()) %>"/></td>
+	<td><%= StringEscapeUtils.escapeHtml(field.getDefaultValue()) %></td>
+	<td><%= StringEscapeUtils.escapeHtml(field.getText()) %></td></tr>
+<% } %>
+</table>
+<input type="submit" value="Save"/>
+</form>
+</body>
+</html>

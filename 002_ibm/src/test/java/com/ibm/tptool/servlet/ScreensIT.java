@@ -1,0 +1,92 @@
+package com.ibm.tptool.servlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.URLEncoder;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.ibm.tptool.TptoolHost;
+
+/**
+ * J11-J14, J16 and J17: the parameter, link and category editors, the manual jobs page and the cache viewers.
+ */
+public class ScreensIT {
+
+	private static TptoolHost host;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		host = new TptoolHost();
+		host.script("/traffic-data.sql");
+		host.script("/hub-data.sql");
+		host.start();
+	}
+
+	@AfterClass
+	public static void stop() {
+		host.close();
+	}
+
+	private static String q(String value) throws Exception {
+		return URLEncoder.encode(value, "UTF-8");
+	}
+
+	@Test
+	public void aChangedParameterIsSavedAndShownAgain() throws Exception {
+		assertTrue(host.get("/trans_tptool/TPTParametersAction").contains("name=\"MEAN_WEEKS\" value=\"4\""));
+		host.request("POST", "/trans_tptool/TPTParametersAction?STATE=UPDATE&MEAN_WEEKS=6");
+		assertTrue(host.value("SELECT CAST(CLOB_VALUE AS VARCHAR(4000)) FROM TPTOOL.TPTOOL_CONFIG WHERE CONFIG_NAME = 'HOTXML'")
+				.contains("<MEAN_WEEKS>6</MEAN_WEEKS>"));
+		assertTrue(host.get("/trans_tptool/TPTParametersAction").contains("name=\"MEAN_WEEKS\" value=\"6\""));
+	}
+
+	@Test
+	public void linksAreFoundUpdatedAndCreated() throws Exception {
+		assertTrue(host.get("/trans_tptool/LinkAction?STATE=SEARCH&searchIdInput=101").contains("LINK_ID=101"));
+		assertTrue(host.get("/trans_tptool/LinkAction?STATE=EDIT&LINK_ID=101").contains("name=\"speedLimit\" value=\"50\""));
+		String fields = "&objectId=7&roadCd=R1&roadName=Main+St&cat=A&status=A&fnode=1&tnode=2&dir=1&numOfLanes=2&busLane=0"
+				+ "&busStop=0&speedLimit=60&restrictedVehicle=&zoneId=3&shapeLen=120.5&lastUpdate=&altFnode=&altTnode=";
+		assertTrue(host.request("POST", "/trans_tptool/LinkAction?STATE=UPDATE&linkId=101" + fields).contains("Link has been updated"));
+		assertEquals("60", host.value("SELECT SPEED_LIMIT FROM TPTOOL.LINK WHERE LINK_ID = '101'"));
+		host.request("POST", "/trans_tptool/LinkAction?STATE=NEWLINKINSERT&linkId=105" + fields);
+		assertEquals("Main St", host.value("SELECT ROAD_NAME FROM TPTOOL.LINK WHERE LINK_ID = '105' AND SHAPE_LEN = 120.5"));
+	}
+
+	@Test
+	public void meanAndEstimateCategoriesAreSavedAndShownAgain() throws Exception {
+		assertTrue(host.request("POST", "/trans_tptool/MeanParametersAction?actionPerformed=SaveMeanParameters&meanCategoryNo=1"
+				+ "&meanDayCat1=" + q("Monday,Friday")).contains("Page Saved Successfully"));
+		assertEquals("1,5", host.value("SELECT WDAY FROM TPTOOL.MEAN_DAY_CATEGORY WHERE CATEGORY_NAME = 'MeanMOFR'"));
+		assertTrue(host.get("/trans_tptool/MeanParametersAction").contains("<td>MeanMOFR</td>"));
+		host.request("POST", "/trans_tptool/EstParametersAction?actionPerformed=SaveEstParameters&estCategoryNo=1&estDayCat1=Friday"
+				+ "&peakTimeRange1=" + q("7:00am-9:00am") + "&offPeakTimeRange1=" + q("10:00am-4:00pm")
+				+ "&EstMeans1=MeanMOFR&peakWeeks1=4&offPeakWeeks1=3");
+		assertEquals("84,85,86", host.value("SELECT LEFT(PERIODS, 8) FROM TPTOOL.EST_DAY_SUB_CATEGORY WHERE SUB_CATEGORY_NAME = 'PeakFR'"));
+		assertEquals("3", host.value("SELECT WEEKS FROM TPTOOL.EST_DAY_SUB_CATEGORY WHERE SUB_CATEGORY_NAME = 'OffPeakFR'"));
+		assertTrue(host.get("/trans_tptool/EstParametersAction").contains("value=\"10:00am-4:00pm\""));
+	}
+
+	@Test
+	public void theManualJobsPageListsTheCategories() throws Exception {
+		String page = host.get("/trans_tptool/ManualJobAction");
+		assertTrue(page.contains("name=\"formulaKey\" value=\"MeanTWTH\""));
+		assertTrue(page.contains("name=\"formulaKey\" value=\"PeakWed\""));
+	}
+
+	@Test
+	public void theCacheViewersShowTheFeedOfTheAdapter() throws Exception {
+		host.get("/trans_tptool_forecast/QuartzServlet?job=AdapterTrigger&group=Weights");
+		host.await("SELECT 1 FROM TPTOOL.TPTOOL_CONFIG WHERE CONFIG_NAME = 'CurrTrafficReport' "
+				+ "AND TIMESTAMP_VALUE = TIMESTAMP '2026-12-09 08:05:00'");
+		String all = host.get("/trans_tptool_forecast/CacheLinkReportAllServlet?actionPerformed=getLinkReport&selectedLinkId=102");
+		assertEquals(12, all.split("<tr><td>102</td>").length - 1);
+		String forecast = host.get("/trans_tptool_forecast/CacheLinkForecastAllServlet?actionPerformed=getLinkReport&selectedLinkId=102");
+		assertEquals(12, forecast.split("<tr><td>102</td>").length - 1);
+		String one = host.get("/trans_tptool_forecast/CacheLinkReportServlet?actionPerformed=getLinkReport&selectedLinkId=102&relativePeriod=0");
+		assertEquals(2, one.split("<td>32.0</td>").length - 1);
+	}
+}
