@@ -36,10 +36,13 @@ public class FeedAndSchedulerIT {
 
 	@Test
 	public void missingFeedFillsTheLinkReportsAndTheCbdFlags() throws Exception {
-		assertTrue(host.get("/trans_tptool/MissingFeedServlet?TimeSegment=2026-12-09%2008:10:00&101=35.5%23%23110")
+		assertTrue(host.get("/trans_tptool/MissingFeedServlet?TimeSegment=2026-12-09%2008:10:00&101=35.5%23%23110&102=40")
 				.contains("TPT received the missing volumes"));
-		assertEquals("35.5", host.value("SELECT SPEED FROM TPTOOL.LINK_REPORT WHERE LINK_ID = '101' "
-				+ "AND REPORT_TIME = TIMESTAMP '2026-12-09 08:10:00' AND DEAFILL_FLG IS NOT NULL"));
+		assertEquals("35.5 110.0 ALL", host.value("SELECT SPEED || ' ' || VOLUME || ' ' || DEAFILL_FLG FROM TPTOOL.LINK_REPORT "
+				+ "WHERE LINK_ID = '101' AND REPORT_TIME = TIMESTAMP '2026-12-09 08:10:00'"));
+		// a speed alone fills the speed only
+		assertEquals("40.0 SPD", host.value("SELECT SPEED || ' ' || DEAFILL_FLG FROM TPTOOL.LINK_REPORT "
+				+ "WHERE LINK_ID = '102' AND REPORT_TIME = TIMESTAMP '2026-12-09 08:10:00' AND VOLUME IS NULL"));
 		assertEquals("2026-12-09 08:10:00", host.value("SELECT DATETIME FROM GIS.CBD WHERE LINK_ID = '101' AND RESTRIC_VE IS NOT NULL"));
 	}
 
