@@ -1,15 +1,15 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.ibm.tptool.its.data.Link" %>
-<%@ page import="org.apache.commons.lang.StringEscapeUtils" %>
+<%@ include file="escape.jspf" %>
 <%! static String field(String name, Object value) {
 	return "<tr><td>" + name + "</td><td><input name=\"" + name + "\" value=\""
-			+ StringEscapeUtils.escapeHtml(value == null ? "" : String.valueOf(value)) + "\"/></td></tr>";
+			+ h(value) + "\"/></td></tr>";
 } %>
 <html>
 <head><title>TPT link editor</title></head>
 <body>
 <h2>Links</h2>
 <% String message = (String) request.getAttribute("MESSAGE");
-   if (message != null) { %><p><%= StringEscapeUtils.escapeHtml(message) %></p><% } %>
+   if (message != null) { %><p><%= h(message) %></p><% } %>
 <form method="post" action="<%= request.getContextPath() %>/LinkAction">
 	<input type="hidden" name="STATE" value="SEARCH"/>
 	Link id <input name="searchIdInput"/> <input type="submit" value="Search"/>
@@ -23,9 +23,9 @@
 <table border="1">
 <tr><th>Link</th><th>Road</th><th>From node</th><th>To node</th><th>Speed limit</th></tr>
 <% for (Iterator i = ((List) result).iterator(); i.hasNext();) { Link link = (Link) i.next(); %>
-<tr><td><a href="<%= request.getContextPath() %>/LinkAction?STATE=EDIT&amp;LINK_ID=<%= StringEscapeUtils.escapeHtml(link.getLinkId()) %>"><%= StringEscapeUtils.escapeHtml(link.getLinkId()) %></a></td>
-	<td><%= StringEscapeUtils.escapeHtml(link.getRoadName()) %></td><td><%= StringEscapeUtils.escapeHtml(link.getFnode()) %></td>
-	<td><%= StringEscapeUtils.escapeHtml(link.getTnode()) %></td><td><%= link.getSpeedLimit() %></td></tr>
+<tr><td><a href="<%= request.getContextPath() %>/LinkAction?STATE=EDIT&amp;LINK_ID=<%= h(link.getLinkId()) %>"><%= h(link.getLinkId()) %></a></td>
+	<td><%= h(link.getRoadName()) %></td><td><%= h(link.getFnode()) %></td>
+	<td><%= h(link.getTnode()) %></td><td><%= link.getSpeedLimit() %></td></tr>
 <% } %>
 </table>
 <% } else if (("EDIT".equals(state) || "NEWLINK".equals(state)) && result instanceof Link) { Link link = (Link) result; %>

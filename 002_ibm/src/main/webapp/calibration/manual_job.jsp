@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*" %>
-<%@ page import="org.apache.commons.lang.StringEscapeUtils" %>
+<%@ include file="escape.jspf" %>
 <html>
 <head><title>TPT manual jobs</title></head>
 <body>
@@ -11,9 +11,9 @@
 	String category = String.valueOf(i.next());
 	boolean mean = category.startsWith("Mean"); %>
 <tr><form method="get" action="<%= request.getContextPath() %>/TptoolJobServlet">
-	<td><%= StringEscapeUtils.escapeHtml(category) %>
+	<td><%= h(category) %>
 		<input type="hidden" name="class" value="com.ibm.tptool.forecast.<%= mean ? "CalculateMean" : "CalculateEstimate" %>"/>
-		<input type="hidden" name="formulaKey" value="<%= StringEscapeUtils.escapeHtml(category) %>"/></td>
+		<input type="hidden" name="formulaKey" value="<%= h(category) %>"/></td>
 	<td><input name="subnetId" value="0" size="6"/></td>
 	<td><input type="submit" value="Run"/></td>
 </form></tr>

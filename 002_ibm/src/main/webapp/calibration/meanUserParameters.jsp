@@ -1,11 +1,11 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.ibm.tptool.its.data.*" %>
-<%@ page import="org.apache.commons.lang.StringEscapeUtils" %>
+<%@ include file="escape.jspf" %>
 <html>
 <head><title>TPT mean day categories</title></head>
 <body>
 <h2>Mean day categories</h2>
 <% String msg = (String) request.getAttribute("msg");
-   if (msg != null) { %><p><%= StringEscapeUtils.escapeHtml(msg) %></p><% } %>
+   if (msg != null) { %><p><%= h(msg) %></p><% } %>
 <form method="post" action="<%= request.getContextPath() %>/MeanParametersAction">
 <input type="hidden" name="actionPerformed" value="SaveMeanParameters"/>
 <table border="1">
@@ -14,8 +14,8 @@
    int n = 0;
    if (categories != null) for (Iterator i = categories.getCategoryBeanList().iterator(); i.hasNext();) {
 	CategoryBean category = (CategoryBean) i.next(); n++; %>
-<tr><td><input name="meanDayCat<%= n %>" size="60" value="<%= StringEscapeUtils.escapeHtml(category.getDayCat()) %>"/></td>
-	<td><%= StringEscapeUtils.escapeHtml(category.getCategoryName()) %></td><td><%= StringEscapeUtils.escapeHtml(category.getWkDaysInCategory()) %></td></tr>
+<tr><td><input name="meanDayCat<%= n %>" size="60" value="<%= h(category.getDayCat()) %>"/></td>
+	<td><%= h(category.getCategoryName()) %></td><td><%= h(category.getWkDaysInCategory()) %></td></tr>
 <% } %>
 <tr><td><input name="meanDayCat<%= n + 1 %>" size="60"/></td><td>new</td><td></td></tr>
 </table>

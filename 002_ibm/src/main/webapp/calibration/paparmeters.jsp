@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.ibm.tptool.web.AdminField" %>
-<%@ page import="org.apache.commons.lang.StringEscapeUtils" %>
+<%@ include file="escape.jspf" %>
 <html>
 <head><title>TPT parameters</title></head>
 <body>
@@ -11,10 +11,10 @@
 <% List properties = (List) request.getAttribute("PROPERTIES");
    if (properties != null) for (Iterator i = properties.iterator(); i.hasNext();) {
 	AdminField field = (AdminField) i.next(); %>
-<tr><td><%= StringEscapeUtils.escapeHtml(field.getKey()) %></td>
-	<td><input name="<%= StringEscapeUtils.escapeHtml(field.getKey()) %>" value="<%= StringEscapeUtils.escapeHtml(field.getValue()) %>"/></td>
-	<td><%= StringEscapeUtils.escapeHtml(field.getDefaultValue()) %></td>
-	<td><%= StringEscapeUtils.escapeHtml(field.getText()) %></td></tr>
+<tr><td><%= h(field.getKey()) %></td>
+	<td><input name="<%= h(field.getKey()) %>" value="<%= h(field.getValue()) %>"/></td>
+	<td><%= h(field.getDefaultValue()) %></td>
+	<td><%= h(field.getText()) %></td></tr>
 <% } %>
 </table>
 <input type="submit" value="Save"/>

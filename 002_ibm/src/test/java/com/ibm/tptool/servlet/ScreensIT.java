@@ -23,6 +23,8 @@ public class ScreensIT {
 		host = new TptoolHost();
 		host.script("/traffic-data.sql");
 		host.script("/hub-data.sql");
+		host.sql("INSERT INTO TPTOOL.HOLIDAY_LIST VALUES (1, 1, 'Christmas', DATE '2026-12-25', DATE '2026-12-25'), "
+				+ "(2, 2, 'Christmas', DATE '2025-12-25', DATE '2025-12-25')");
 		host.start();
 	}
 
@@ -68,6 +70,19 @@ public class ScreensIT {
 		assertEquals("84,85,86", host.value("SELECT LEFT(PERIODS, 8) FROM TPTOOL.EST_DAY_SUB_CATEGORY WHERE SUB_CATEGORY_NAME = 'PeakFR'"));
 		assertEquals("3", host.value("SELECT WEEKS FROM TPTOOL.EST_DAY_SUB_CATEGORY WHERE SUB_CATEGORY_NAME = 'OffPeakFR'"));
 		assertTrue(host.get("/trans_tptool/EstParametersAction").contains("value=\"10:00am-4:00pm\""));
+	}
+
+	@Test
+	public void holidayCategoriesGetTheSubCategoriesTheHolidayJobsRead() throws Exception {
+		assertTrue(host.get("/trans_tptool/HolidayParametersAction").startsWith("200"));
+		String page = host.request("POST", "/trans_tptool/HolidayParametersAction?actionPerformed=SubmitHolidayParams"
+				+ "&totalHolidayCategory=1&holidayCatName1=XMAS&noOfDatesInCat1=2&holidayCatDate11=2026-12-25&holidayCatDate12=2025-12-25");
+		assertTrue(page.contains("value=\"2025-12-25\""));
+		assertEquals("2", host.value("SELECT COUNT(*) FROM TPTOOL.HOLIDAY_CATEGORY WHERE HLD_CAT_NAME = 'XMAS'"));
+		assertEquals("MeanXMASHLD", host.value("SELECT DISTINCT HLD_SUB_CAT_NAME FROM TPTOOL.HOLIDAY_MEANS_CATEGORY"));
+		assertEquals("MeanXMASHLD", host.value("SELECT DISTINCT EST_MEANS_SUB_CAT_NAME FROM TPTOOL.HOLIDAY_EST_SUB_CATEGORY "
+				+ "WHERE HLD_SUB_CAT_NAME = 'PeakXMASHLD' AND PERIODS LIKE '84,85,%'"));
+		assertTrue(host.get("/trans_tptool/HolidayParametersAction").contains("value=\"XMAS\""));
 	}
 
 	@Test

@@ -18,7 +18,7 @@ public class HolidayListVA extends ValueObjectAssembler {
 		
 		obj.setHolidayName(rs.getString("HLD_NAME"));
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-		Date holidayDate = rs.getDate("HLD_DATE");
+		Date holidayDate = rs.getDate("HLD_BEGINDATE");
 		obj.setHolidayDate(df.format(holidayDate));
 		
 		obj.setHolidayKey(new Integer(rs.getInt("HLD_KEY")).toString());

@@ -216,8 +216,8 @@ implements HolidayCategoryDAO
 
             StringBuilder query =
                 new StringBuilder(
-                    "SELECT cat.HLD_CAT_NAME," + "cat.HCAT_KEY,"
-                    + "master.HLD_DATE FROM " );
+                    "SELECT cat.HLD_CAT_NAME," + "cat.HCAT_KEY," + "master.HLD_KEY,"
+                    + "master.HLD_BEGINDATE FROM " );
             query.append( schema ).append( "HOLIDAY_CATEGORY" ).append(
                 " cat," ).append( schema ).append( "HOLIDAY_LIST" ).append(
                 " master WHERE master.HCAT_KEY= cat.HCAT_KEY order by " +
@@ -417,7 +417,7 @@ implements HolidayCategoryDAO
 
             StringBuilder query =
                 new StringBuilder(
-                    "SELECT hList.HLD_DATE, " +
+                    "SELECT hList.HLD_BEGINDATE, " +
                     "masterCat.HLD_CAT_NAME,"
                     + "masterCat.HCAT_KEY,"
                     + "meanCat.HLD_SUB_CAT_NAME FROM " );
@@ -427,11 +427,11 @@ implements HolidayCategoryDAO
                 " hlist, " ).append( schema ).append( "HOLIDAY_MEANS_CATEGORY" ).append(
                 " meanCat WHERE masterCat.HLD_CAT_NAME= meanCat.HLD_CAT_NAME " +
                 "and" + " meanCat.HLD_SUB_CAT_NAME = '" ).append( escapeSql( subCat ) ).append( "' and " +
-                "hlist.HCAT_KEY=masterCat.HCAT_KEY AND " + " hlist.HLD_DATE <= " +
+                "hlist.HCAT_KEY=masterCat.HCAT_KEY AND " + " hlist.HLD_BEGINDATE <= " +
                 "DATE(" +
-                "'" ).append( currStrDt ).append( "')" ).append( " AND " + "hlist.HLD_DATE >= " +
+                "'" ).append( currStrDt ).append( "')" ).append( " AND " + "hlist.HLD_BEGINDATE >= " +
                 "DATE('" ).append( earlierStrDt ).append( "')" ).append( " order by " +
-                "hlist.HLD_DATE DESC" );
+                "hlist.HLD_BEGINDATE DESC" );
 
             logger.debug(
                 this,
@@ -645,7 +645,7 @@ implements HolidayCategoryDAO
                 new StringBuilder(
                     "SELECT cat.HLD_CAT_NAME,"
                     + "cat.HLD_KEY,"
-                    + "master.HLD_DATE FROM " );
+                    + "master.HLD_BEGINDATE FROM " );
 
             query.append( schema ).append( "HOLIDAY_CATEGORY" )
                 .append(" cat,")
@@ -1334,10 +1334,10 @@ implements HolidayCategoryDAO
         query2 =
             new StringBuilder(
                 " INSERT INTO " );
-        query2.append( schema ).append( "HOLIDAY_MEAN_CATEGORY" ).append(
+        query2.append( schema ).append( "HOLIDAY_MEANS_CATEGORY" ).append(
 
-            "(HLD_SUB_CAT_NAME,HLD_CAT_NAME) ").append( "VALUES('HLD_MEAN_" ).append(
-            escapeSql( dbHelper.getHolidayCatName() ) ).append( "','" ).append( escapeSql( dbHelper.getHolidayCatName() ) ).append( "')" );
+            "(HLD_SUB_CAT_NAME,HLD_CAT_NAME) ").append( "VALUES('Mean" ).append(
+            escapeSql( dbHelper.getHolidayCatName() ) ).append( "HLD','" ).append( escapeSql( dbHelper.getHolidayCatName() ) ).append( "')" );
         logger.debug(
             this,
             method,
@@ -1371,7 +1371,7 @@ implements HolidayCategoryDAO
         String HLD_PEAK_TIMERANGE = "com.ibm.bigmath.formulas.HolidayEstimate.PeakTimeRange";
         String HLD_OFFPEAK_TIMERANGE = "com.ibm.bigmath.formulas.HolidayEstimate.OffPeakTimeRange";
 
-        calTime.setTimeDetails( HLD_PEAK_TIMERANGE );
+        calTime.setTimeDetails( com.ibm.tptool.bigmath.formulas.MessageConstants.getString( HLD_PEAK_TIMERANGE ) );
         String peakPeriods = calTime.getPeriods();
 
         try
@@ -1382,12 +1382,12 @@ implements HolidayCategoryDAO
             query2.append( schema ).append( "HOLIDAY_EST_SUB_CATEGORY" ).append(
 
                 "(HLD_SUB_CAT_NAME,TYPE,PERIODS,TIME_RANGE,EST_MEANS_SUB_CAT_NAME,HLD_CAT_NAME) " )
-                .append( "VALUES('HLD_PEAK_" ).append( escapeSql( dbHelper.getHolidayCatName() ) ).append( "','PEAK' ," ).append(
+                .append( "VALUES('Peak" ).append( escapeSql( dbHelper.getHolidayCatName() ) ).append( "HLD','PEAK' ," ).append(
                     "'" ).append(
                     peakPeriods ).append( "'," ).append(
                     "'com.ibm.bigmath.formulas.HolidayEstimate" +
-                    ".PeakTimeRange" ).append( "', " ).append( "'HLD_MEAN_" ).append( escapeSql( dbHelper.getHolidayCatName() ) )
-                    .append( "'," ).append(
+                    ".PeakTimeRange" ).append( "', " ).append( "'Mean" ).append( escapeSql( dbHelper.getHolidayCatName() ) )
+                    .append( "HLD'," ).append(
                     "'" ).append( escapeSql( dbHelper.getHolidayCatName() ) ).append( "'" ).append( ")" );
 
             logger.debug(
@@ -1400,7 +1400,7 @@ implements HolidayCategoryDAO
                 method,
                 "inserted holiday est peak cat successfully!!" );
 
-            calTime.setTimeDetails( HLD_OFFPEAK_TIMERANGE );
+            calTime.setTimeDetails( com.ibm.tptool.bigmath.formulas.MessageConstants.getString( HLD_OFFPEAK_TIMERANGE ) );
             String offPeakPeriods = calTime.getPeriods();
 
             query3 =
@@ -1409,11 +1409,11 @@ implements HolidayCategoryDAO
             query3.append( schema ).append( "HOLIDAY_EST_SUB_CATEGORY" ).append(
 
                 "(HLD_SUB_CAT_NAME,TYPE,PERIODS,TIME_RANGE,EST_MEANS_SUB_CAT_NAME,HLD_CAT_NAME) " )
-                .append( "VALUES('HLD_OFFPEAK_" ).append( escapeSql( dbHelper.getHolidayCatName() ) ).append( "','OFFPEAK' ," ).append(
+                .append( "VALUES('OffPeak" ).append( escapeSql( dbHelper.getHolidayCatName() ) ).append( "HLD','OFFPEAK' ," ).append(
                     "'" ).append( offPeakPeriods ).append( "'," ).append(
                     "'com.ibm.bigmath.formulas.HolidayEstimate.OffPeakTimeRange" )
                     .append(
-                        "', " ).append( "'HLD_MEAN_" ).append( escapeSql( dbHelper.getHolidayCatName() ) ).append( "'," ).append(
+                        "', " ).append( "'Mean" ).append( escapeSql( dbHelper.getHolidayCatName() ) ).append( "HLD'," ).append(
                         "'" ).append( escapeSql( dbHelper.getHolidayCatName() ) ).append( "'" ).append( ")" );
             logger.debug(
                 this,
@@ -1589,7 +1589,7 @@ implements HolidayCategoryDAO
                 new StringBuilder(
                     "DELETE FROM " );
 
-            delHldMeanQuery.append( schema ).append( "HOLIDAY_MEAN_CATEGORY" );
+            delHldMeanQuery.append( schema ).append( "HOLIDAY_MEANS_CATEGORY" );
             executeUpdate( delHldMeanQuery.toString() );
 
             StringBuilder delHldEstQuery =

@@ -34,7 +34,7 @@ public class HolidayListDAOImpl extends DBAccessDAO implements HolidayListDAO {
 		ResultSet rs = null;
 		List list = new ArrayList();
  		
-		StringBuilder sb = new StringBuilder("select HLD_NAME, HLD_DATE, HLD_KEY from ");
+		StringBuilder sb = new StringBuilder("select HLD_NAME, HLD_BEGINDATE, HLD_KEY from ");
 		sb.append(schema).append(" HOLIDAY_LIST ")
 		  .append(" WHERE HLD_KEY IN(").append(keys).append(")");
 		String query = sb.toString();
@@ -76,9 +76,9 @@ public class HolidayListDAOImpl extends DBAccessDAO implements HolidayListDAO {
 		List list = new ArrayList();
  		
 		// quotes in the date are doubled so the value stays inside the SQL literal
-		StringBuilder sb = new StringBuilder("select HLD_NAME, HLD_DATE, HLD_KEY from ");
+		StringBuilder sb = new StringBuilder("select HLD_NAME, HLD_BEGINDATE, HLD_KEY from ");
 		sb.append(schema).append(" HOLIDAY_LIST ")
-		  .append(" WHERE HLD_DATE=").append("'" + (date == null ? null : date.replace("'", "''")) + "'");
+		  .append(" WHERE HLD_BEGINDATE=").append("'" + (date == null ? null : date.replace("'", "''")) + "'");
 		String query = sb.toString();
 			
 		try {
@@ -114,7 +114,7 @@ public class HolidayListDAOImpl extends DBAccessDAO implements HolidayListDAO {
 		ResultSet rs = null;
 		ArrayList list = new ArrayList();
  		
-		StringBuilder sb = new StringBuilder("select HLD_NAME, HLD_DATE, HLD_KEY from ");
+		StringBuilder sb = new StringBuilder("select HLD_NAME, HLD_BEGINDATE, HLD_KEY from ");
 		sb.append(schema).append("HOLIDAY_LIST");
 		String query = sb.toString();
 			
@@ -154,8 +154,8 @@ public class HolidayListDAOImpl extends DBAccessDAO implements HolidayListDAO {
 		ArrayList list = new ArrayList();
  		boolean isHld = false;
 
-		StringBuilder sb = new StringBuilder("select HOLIDAY_NAME, HOLIDAY_DATE, HOLIDAY_KEY from ");
-		sb.append(schema).append("HOLIDAY_LIST").append(" WHERE HOLIDAY_DATE = '").append(date).append("'");
+		StringBuilder sb = new StringBuilder("select HLD_NAME, HLD_BEGINDATE, HLD_KEY from ");
+		sb.append(schema).append("HOLIDAY_LIST").append(" WHERE HLD_BEGINDATE = '").append(date).append("'");
 		String query = sb.toString();
 
 		try {
