@@ -17,6 +17,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class SimpleScheduler implements Scheduler
 {
@@ -109,7 +111,7 @@ public class SimpleScheduler implements Scheduler
 		Task task = (Task) taskInfo;
 		task.taskId = String.valueOf(lastTaskId.incrementAndGet());
 		tasks.put(task.taskId, task);
-		java.util.regex.Matcher interval = java.util.regex.Pattern.compile("(\\d+)(seconds|minutes|hours)")
+		Matcher interval = Pattern.compile("(\\d+)(seconds|minutes|hours)")
 				.matcher(String.valueOf(task.repeatInterval));
 		if (task.taskHandler != null && interval.matches())
 		{
