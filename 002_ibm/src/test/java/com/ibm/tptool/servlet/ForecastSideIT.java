@@ -47,6 +47,8 @@ public class ForecastSideIT {
 				+ "AND REPORT_TIME = TIMESTAMP '2026-12-09 08:05:00'"));
 		assertNotNull(awaitNotice("/trans_tpt_pred_listener/rest/trans_pred_trigger/outbound/prediction"));
 		assertNotNull(awaitNotice("/trans_tpt_forecast_rest/prediction/update"));
+		// Wednesday 08:05 is in the peak periods of the Wednesday category
+		assertTrue(host.log().contains("using formula: PeakWed"));
 	}
 
 	@Test
