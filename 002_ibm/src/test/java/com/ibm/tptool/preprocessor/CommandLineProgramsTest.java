@@ -4,21 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
-import org.h2.tools.RunScript;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.ibm.tptool.TestDatabase;
 import com.ibm.tptool.relatives.LoadNeighbors;
 
 /**
- * J22 and J23 as their README commands run them: through the naming stand-in, on a database of their own.
+ * J22 and J23 as their README commands run them: through the naming stand-in.
  */
 public class CommandLineProgramsTest {
 
@@ -26,10 +25,7 @@ public class CommandLineProgramsTest {
 
 	@BeforeClass
 	public static void database() throws Exception {
-		dbUrl = "jdbc:h2:" + Files.createTempDirectory("tptool").toAbsolutePath() + "/tptool;MODE=DB2;DB_CLOSE_DELAY=-1";
-		System.setProperty("tptool.db.url", dbUrl);
-		System.setProperty("java.naming.factory.initial", "com.ibm.websphere.naming.WsnInitialContextFactory");
-		RunScript.execute(dbUrl, "sa", "", "src/main/h2/tptool-h2.sql", StandardCharsets.UTF_8, false);
+		dbUrl = TestDatabase.url();
 		sql("INSERT INTO TPTOOL.LINK (LINK_ID) VALUES ('101'), ('102'), ('103')");
 	}
 

@@ -2,14 +2,12 @@ package com.ibm.tptool.bigmath.formulas;
 
 import static org.junit.Assert.assertEquals;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Date;
 
-import org.h2.tools.RunScript;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.ibm.tptool.TestDatabase;
 import com.ibm.tptool.bigmath.Operator;
 import com.ibm.tptool.bigmath.nodes.SimpleNode;
 import com.ibm.tptool.bigmath.operators.Mean;
@@ -23,10 +21,7 @@ public class SimpleFormulaTest {
 
 	@BeforeClass
 	public static void settings() throws Exception {
-		String dbUrl = "jdbc:h2:" + Files.createTempDirectory("tptool").toAbsolutePath() + "/tptool;MODE=DB2;DB_CLOSE_DELAY=-1";
-		System.setProperty("tptool.db.url", dbUrl);
-		System.setProperty("java.naming.factory.initial", "com.ibm.websphere.naming.WsnInitialContextFactory");
-		RunScript.execute(dbUrl, "sa", "", "src/main/h2/tptool-h2.sql", StandardCharsets.UTF_8, false);
+		TestDatabase.url();
 	}
 
 	private static SimpleNode node(Operator operator, Object... children) {
