@@ -35,8 +35,6 @@ public class SimpleScheduler implements Scheduler
 
 		String repeatInterval;
 
-		int numberOfRepeats;
-
 		ScheduledFuture<?> run;
 
 		public void setName(String name)
@@ -70,7 +68,6 @@ public class SimpleScheduler implements Scheduler
 
 		public void setNumberOfRepeats(int repeats)
 		{
-			this.numberOfRepeats = repeats;
 		}
 
 		public void setQOS(int qos)
