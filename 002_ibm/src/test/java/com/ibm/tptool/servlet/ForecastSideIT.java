@@ -13,7 +13,8 @@ import com.ibm.tptool.TptoolHost;
 
 /**
  * J7, J8, J20 and J21 under /trans_tptool_forecast: the feed adapter and its forecast round, the forecast on
- * demand, the purge jobs and the update notices, on the means and weights of subnet 1.
+ * demand, the purge jobs and the update notices, on the means and weights that the Calculate jobs, triggered
+ * with no subnet, store for each subnet (J3, J5, J6).
  */
 public class ForecastSideIT {
 
@@ -22,11 +23,14 @@ public class ForecastSideIT {
 	@BeforeClass
 	public static void start() throws Exception {
 		host = new TptoolHost();
-		host.script("/traffic-data.sql");
+		host.script("/two-subnets.sql");
 		host.script("/hub-data.sql");
 		host.start();
-		host.get("/trans_tptool/TptoolJobServlet?class=com.ibm.tptool.forecast.CalculateMean&subnetId=1&formulaKey=MeanTWTH");
-		host.get("/trans_tptool/TptoolJobServlet?class=com.ibm.tptool.forecast.CalculateEstimate&subnetId=1&formulaKey=PeakWed");
+		host.get("/trans_tptool/QuartzServlet?job=CalculateMeanTWTH&group=Statistics");
+		host.await("SELECT 1 FROM TPTOOL.TPTOOL_CONFIG WHERE CONFIG_NAME = 'MeanTWTH_2'");
+		host.get("/trans_tptool/QuartzServlet?job=CalculateEstimatePeakWed&group=Weights");
+		host.await("SELECT 1 FROM TPTOOL.TPTOOL_CONFIG WHERE CONFIG_NAME = 'PeakWed_2'");
+		host.get("/trans_tptool_forecast/QuartzServlet?job=AdapterTrigger&group=Weights");
 	}
 
 	@AfterClass
@@ -34,14 +38,19 @@ public class ForecastSideIT {
 		host.close();
 	}
 
+	/** The speed and volume forecast for a link 5 minutes after the feed of 08:05. */
+	private static String forecastAt0810(String linkId) throws Exception {
+		return host.await("SELECT ROUND(SPEED, 9) || '/' || ROUND(VOLUME, 9) FROM TPTOOL.LINK_FORECAST WHERE LINK_ID = '" + linkId
+				+ "' AND FORECAST_DATE = TIMESTAMP '2026-12-09 08:10:00' AND SPEED IS NOT NULL");
+	}
+
 	@Test
-	public void theAdapterFeedsTheCacheForecastsAndStoresTheFeed() throws Exception {
-		assertTrue(host.get("/trans_tptool_forecast/QuartzServlet?job=AdapterTrigger&group=Weights").contains("triggered"));
-		assertNotNull(host.await("SELECT 1 FROM TPTOOL.TPTOOL_CONFIG WHERE CONFIG_NAME = 'CurrTrafficReport' "
-				+ "AND TIMESTAMP_VALUE = TIMESTAMP '2026-12-09 08:05:00'"));
-		assertEquals("12", host.value("SELECT COUNT(VOLUME) FROM TPTOOL.LINK_FORECAST "
-				+ "WHERE REPORT_TIME = TIMESTAMP '2026-12-09 08:05:00'"));
-		assertEquals("3", host.value("SELECT COUNT(PRED_VOLUME_20_MIN) FROM CACHE.TRAFFIC_PREDICTED "
+	public void theAdapterFeedsTheCacheAndForecastsEachSubnetFromItsOwnStatistics() throws Exception {
+		// means 50 and 100; 101: 50 + 0.5 (31 - 50) + 0.25 (32 - 50), 100 + 0.5 (120 - 100) + 0.25 (120 - 100)
+		assertEquals("36.0/115.0", forecastAt0810("101"));
+		// 104: 50 + 0.25 (40 - 50) + 0.5 (70 - 50), 100 + 0.25 (90 - 100) + 0.5 (140 - 100)
+		assertEquals("57.5/117.5", forecastAt0810("104"));
+		assertEquals("5", host.value("SELECT COUNT(PRED_VOLUME_20_MIN) FROM CACHE.TRAFFIC_PREDICTED "
 				+ "WHERE PRED_DATE_20_MIN = TIMESTAMP '2026-12-09 08:25:00'"));
 		assertEquals("31.0", host.value("SELECT SPEED FROM TPTOOL.LINK_REPORT WHERE LINK_ID = '101' "
 				+ "AND REPORT_TIME = TIMESTAMP '2026-12-09 08:05:00'"));
@@ -53,10 +62,11 @@ public class ForecastSideIT {
 
 	@Test
 	public void theForecastOnDemandAnswersTrueOnPostOnly() throws Exception {
+		assertNotNull(forecastAt0810("104"));
+		host.sql("DELETE FROM TPTOOL.LINK_FORECAST");
 		assertTrue(host.get("/trans_tptool_forecast/ForecastServlet").startsWith("403"));
 		assertEquals("200 true", host.request("POST", "/trans_tptool_forecast/ForecastServlet"));
-		assertEquals("12", host.value("SELECT COUNT(*) FROM TPTOOL.LINK_FORECAST WHERE REPORT_TIME = "
-				+ "(SELECT TIMESTAMP_VALUE FROM TPTOOL.TPTOOL_CONFIG WHERE CONFIG_NAME = 'CurrTrafficReport')"));
+		assertEquals("57.5/117.5", forecastAt0810("104"));
 	}
 
 	@Test

@@ -24,7 +24,9 @@ public class ScreensIT {
 		host.script("/traffic-data.sql");
 		host.script("/hub-data.sql");
 		host.sql("INSERT INTO TPTOOL.HOLIDAY_LIST VALUES (1, 1, 'Christmas', DATE '2026-12-25', DATE '2026-12-25'), "
-				+ "(2, 2, 'Christmas', DATE '2025-12-25', DATE '2025-12-25')");
+				+ "(2, 2, 'Christmas', DATE '2025-12-25', DATE '2025-12-25')",
+				"INSERT INTO CACHE.JOB_TRIGGERS VALUES ('CalculateMeanTWTH', 'Statistics', 'MeanTWTH', 'TriggerMeanTWTH', "
+				+ "'0 0 0 1 1 ? 2099', 'Adapter')");
 		host.start();
 	}
 
@@ -86,10 +88,17 @@ public class ScreensIT {
 	}
 
 	@Test
-	public void theManualJobsPageListsTheCategories() throws Exception {
+	public void theManualJobsPageRunsACategoryForEachSubnet() throws Exception {
 		String page = host.get("/trans_tptool/ManualJobAction");
+		assertTrue(page.contains("action=\"/trans_tptool/QuartzServlet\""));
+		assertTrue(page.contains("name=\"job\" value=\"CalculateEstimatePeakWed\""));
+		assertTrue(page.contains("name=\"job\" value=\"CalculateMeanTWTH\""));
+		assertTrue(page.contains("name=\"group\" value=\"Statistics\""));
 		assertTrue(page.contains("name=\"formulaKey\" value=\"MeanTWTH\""));
-		assertTrue(page.contains("name=\"formulaKey\" value=\"PeakWed\""));
+		assertTrue(host.get("/trans_tptool/QuartzServlet?job=CalculateMeanTWTH&group=Statistics&formulaKey=MeanTWTH")
+				.contains("triggered"));
+		assertEquals("2", host.await("SELECT COUNT(*) FROM TPTOOL.TPTOOL_CONFIG WHERE CONFIG_NAME IN ('MeanTWTH_1', 'MeanTWTH_2') "
+				+ "HAVING COUNT(*) = 2"));
 	}
 
 	@Test

@@ -46,9 +46,10 @@ public class StatisticsJobsIT {
 	@Test
 	public void triggerNowRunsTheScheduledJobWithTheRequestParameters() throws Exception {
 		assertTrue(host.get("/trans_tptool/QuartzServlet?job=CalculateMeanTWTH").contains("group parameter not found"));
-		assertTrue(host.get("/trans_tptool/QuartzServlet?job=CalculateMeanTWTH&group=Statistics&subnetId=1")
+		String before = host.value("SELECT COALESCE(MAX(INT_VALUE), 0) FROM TPTOOL.TPTOOL_CONFIG WHERE CONFIG_NAME = 'MeanTWTH_1'");
+		assertTrue(host.get("/trans_tptool/QuartzServlet?job=CalculateMeanTWTH&group=Statistics&subnetId=1&formulaKey=MeanTWTH")
 				.contains("CalculateMeanTWTH triggered"));
-		assertNotNull(host.await("SELECT INT_VALUE FROM TPTOOL.TPTOOL_CONFIG WHERE CONFIG_NAME = 'MeanTWTH_1'"));
+		assertNotNull(host.await("SELECT INT_VALUE FROM TPTOOL.TPTOOL_CONFIG WHERE CONFIG_NAME = 'MeanTWTH_1' AND INT_VALUE > " + before));
 	}
 
 	@Test

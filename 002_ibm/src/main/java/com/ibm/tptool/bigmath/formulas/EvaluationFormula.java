@@ -183,14 +183,13 @@ public final class EvaluationFormula extends SimpleFormula {
 			meanLocalInstanceTable.put(key, key);
 			meansBoundedMap.putAll(LoadStats.loadDatafromDB(statId, subnetId,
 					stacks, currentReport, FORECAST_INTERVAL, periodsToForecast));
-
+		}
 			try {
 				loadCache(FORECAST_INTERVAL);
 			} catch (BaseAppException de) {
 				throw new MeanCacheException(
 						logTxn.formatMessage("CIHIT60115E"), de);
 			}
-		}
 		logTxn.info(this, "EvaluationFormula", "formulaKey: " + formulaKey);
 		logTxn.info(this, "EvaluationFormula", "current Report: "
 				+ currentReport);
