@@ -12,7 +12,7 @@
 <tr><th>Day</th><th>Peak time range (7:00am-9:00am)</th><th>Off-peak time range</th><th>Mean category</th>
 	<th>Peak weeks</th><th>Off-peak weeks</th><th>Sub-categories</th></tr>
 <% CategoriesBean categories = (CategoriesBean) request.getAttribute("estCatgsBean");
-   List meanCategories = (List) session.getAttribute("meanDayCatList");
+   List meanCategories = (List) request.getAttribute("meanDayCatList");
    int n = 0;
    List rows = categories == null ? new ArrayList() : new ArrayList(categories.getCategoryBeanList());
    rows.add(new CategoryBean());

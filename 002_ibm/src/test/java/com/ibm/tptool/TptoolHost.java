@@ -108,6 +108,11 @@ public class TptoolHost implements AutoCloseable {
 		throw new IOException("the host did not start, see target/host-" + port + ".log");
 	}
 
+	/** Forgets the session, as a visit in a new browser does. */
+	public void newVisit() {
+		session = null;
+	}
+
 	public String get(String path) throws IOException {
 		return request("GET", path);
 	}

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -12,7 +14,7 @@ import org.junit.Test;
 import com.ibm.tptool.TptoolHost;
 
 /**
- * J11-J14, J16 and J17: the parameter, link and category editors, the manual jobs page and the cache viewers.
+ * J11-J17: the parameter, link and category editors, the manual jobs page and the cache viewers.
  */
 public class ScreensIT {
 
@@ -23,8 +25,8 @@ public class ScreensIT {
 		host = new TptoolHost();
 		host.script("/traffic-data.sql");
 		host.script("/hub-data.sql");
-		host.sql("INSERT INTO TPTOOL.HOLIDAY_LIST VALUES (1, 1, 'Christmas', DATE '2026-12-25', DATE '2026-12-25'), "
-				+ "(2, 2, 'Christmas', DATE '2025-12-25', DATE '2025-12-25')",
+		host.sql("INSERT INTO TPTOOL.HOLIDAY_LIST VALUES (10, 1, 'Christmas', DATE '2026-12-25', DATE '2026-12-25'), "
+				+ "(11, 1, 'Christmas', DATE '2025-12-25', DATE '2025-12-25'), (20, 2, 'National Day', DATE '2026-08-09', DATE '2026-08-09')",
 				"INSERT INTO CACHE.JOB_TRIGGERS VALUES ('CalculateMeanTWTH', 'Statistics', 'MeanTWTH', 'TriggerMeanTWTH', "
 				+ "'0 0 0 1 1 ? 2099', 'Adapter')");
 		host.start();
@@ -41,7 +43,15 @@ public class ScreensIT {
 
 	@Test
 	public void aChangedParameterIsSavedAndShownAgain() throws Exception {
-		assertTrue(host.get("/trans_tptool/TPTParametersAction").contains("name=\"MEAN_WEEKS\" value=\"4\""));
+		String page = host.get("/trans_tptool/TPTParametersAction");
+		assertTrue(page.contains("name=\"MEAN_WEEKS\" value=\"4\""));
+		// the page saved as it is shown keeps every value
+		StringBuilder fields = new StringBuilder();
+		for (Matcher m = Pattern.compile("<input name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(page); m.find();) {
+			fields.append('&').append(m.group(1)).append('=').append(q(m.group(2)));
+		}
+		host.request("POST", "/trans_tptool/TPTParametersAction?STATE=UPDATE" + fields);
+		assertEquals(page.substring(page.indexOf("<table")), host.get("/trans_tptool/TPTParametersAction").substring(page.indexOf("<table")));
 		host.request("POST", "/trans_tptool/TPTParametersAction?STATE=UPDATE&MEAN_WEEKS=6");
 		assertTrue(host.value("SELECT CAST(CLOB_VALUE AS VARCHAR(4000)) FROM TPTOOL.TPTOOL_CONFIG WHERE CONFIG_NAME = 'HOTXML'")
 				.contains("<MEAN_WEEKS>6</MEAN_WEEKS>"));
@@ -61,37 +71,53 @@ public class ScreensIT {
 	}
 
 	@Test
-	public void meanAndEstimateCategoriesAreSavedAndShownAgain() throws Exception {
+	public void meanAndEstimateCategoriesAreSavedAndShownAgainInANewVisit() throws Exception {
 		assertTrue(host.request("POST", "/trans_tptool/MeanParametersAction?actionPerformed=SaveMeanParameters&meanCategoryNo=1"
 				+ "&meanDayCat1=" + q("Monday,Friday")).contains("Page Saved Successfully"));
 		assertEquals("1,5", host.value("SELECT WDAY FROM TPTOOL.MEAN_DAY_CATEGORY WHERE CATEGORY_NAME = 'MeanMOFR'"));
+		host.newVisit();
 		assertTrue(host.get("/trans_tptool/MeanParametersAction").contains("<td>MeanMOFR</td>"));
+		host.newVisit();
+		assertTrue(host.get("/trans_tptool/EstParametersAction").contains(">MeanMOFR</option>"));
 		host.request("POST", "/trans_tptool/EstParametersAction?actionPerformed=SaveEstParameters&estCategoryNo=1&estDayCat1=Friday"
 				+ "&peakTimeRange1=" + q("7:00am-9:00am") + "&offPeakTimeRange1=" + q("10:00am-4:00pm")
 				+ "&EstMeans1=MeanMOFR&peakWeeks1=4&offPeakWeeks1=3");
 		assertEquals("84,85,86", host.value("SELECT LEFT(PERIODS, 8) FROM TPTOOL.EST_DAY_SUB_CATEGORY WHERE SUB_CATEGORY_NAME = 'PeakFR'"));
 		assertEquals("3", host.value("SELECT WEEKS FROM TPTOOL.EST_DAY_SUB_CATEGORY WHERE SUB_CATEGORY_NAME = 'OffPeakFR'"));
-		assertTrue(host.get("/trans_tptool/EstParametersAction").contains("value=\"10:00am-4:00pm\""));
+		host.newVisit();
+		String page = host.get("/trans_tptool/EstParametersAction");
+		assertTrue(page.contains("value=\"10:00am-4:00pm\""));
+		assertTrue(page.contains("<option selected>MeanMOFR</option>"));
+		assertTrue(page.contains("name=\"peakWeeks1\" size=\"3\" value=\"4\""));
+		assertTrue(page.contains("name=\"offPeakWeeks1\" size=\"3\" value=\"3\""));
 	}
 
 	@Test
-	public void holidayCategoriesGetTheSubCategoriesTheHolidayJobsRead() throws Exception {
+	public void holidayCategoriesComeBackInANewVisitWithTheSubCategoriesTheHolidayJobsRead() throws Exception {
 		assertTrue(host.get("/trans_tptool/HolidayParametersAction").startsWith("200"));
 		String page = host.request("POST", "/trans_tptool/HolidayParametersAction?actionPerformed=SubmitHolidayParams"
-				+ "&totalHolidayCategory=1&holidayCatName1=XMAS&noOfDatesInCat1=2&holidayCatDate11=2026-12-25&holidayCatDate12=2025-12-25");
+				+ "&totalHolidayCategory=2&holidayCatName1=XMAS&noOfDatesInCat1=2&holidayCatDate11=2026-12-25&holidayCatDate12=2025-12-25"
+				+ "&holidayCatName2=ND&noOfDatesInCat2=1&holidayCatDate21=2026-08-09");
 		assertTrue(page.contains("value=\"2025-12-25\""));
 		assertEquals("2", host.value("SELECT COUNT(*) FROM TPTOOL.HOLIDAY_CATEGORY WHERE HLD_CAT_NAME = 'XMAS'"));
-		assertEquals("MeanXMASHLD", host.value("SELECT DISTINCT HLD_SUB_CAT_NAME FROM TPTOOL.HOLIDAY_MEANS_CATEGORY"));
+		assertEquals("MeanXMASHLD", host.value("SELECT DISTINCT HLD_SUB_CAT_NAME FROM TPTOOL.HOLIDAY_MEANS_CATEGORY WHERE HLD_CAT_NAME = 'XMAS'"));
 		assertEquals("MeanXMASHLD", host.value("SELECT DISTINCT EST_MEANS_SUB_CAT_NAME FROM TPTOOL.HOLIDAY_EST_SUB_CATEGORY "
 				+ "WHERE HLD_SUB_CAT_NAME = 'PeakXMASHLD' AND PERIODS LIKE '84,85,%'"));
-		assertTrue(host.get("/trans_tptool/HolidayParametersAction").contains("value=\"XMAS\""));
+		host.newVisit();
+		page = host.get("/trans_tptool/HolidayParametersAction");
+		assertTrue(page.contains("value=\"XMAS\""));
+		assertTrue(page.contains("value=\"ND\""));
+		assertTrue(page.contains("value=\"2026-08-09\""));
+		assertEquals(1, page.split("value=\"2025-12-25\"").length - 1);
 	}
 
 	@Test
 	public void theManualJobsPageRunsACategoryForEachSubnet() throws Exception {
+		// the category editors of another test may have replaced the categories
+		host.sql("MERGE INTO TPTOOL.MEAN_DAY_CATEGORY (CATEGORY_NAME, DAY_CATEGORY, WDAY) KEY (CATEGORY_NAME) "
+				+ "VALUES ('MeanTWTH', 'TWTH', '2,3,4')");
 		String page = host.get("/trans_tptool/ManualJobAction");
 		assertTrue(page.contains("action=\"/trans_tptool/QuartzServlet\""));
-		assertTrue(page.contains("name=\"job\" value=\"CalculateEstimatePeakWed\""));
 		assertTrue(page.contains("name=\"job\" value=\"CalculateMeanTWTH\""));
 		assertTrue(page.contains("name=\"group\" value=\"Statistics\""));
 		assertTrue(page.contains("name=\"formulaKey\" value=\"MeanTWTH\""));

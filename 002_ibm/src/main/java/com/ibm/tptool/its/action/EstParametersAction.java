@@ -194,12 +194,14 @@ public class EstParametersAction extends HttpServlet implements  Servlet
            cBean.setPeakTimeRange(peakSubCatDetails.getTimeRange());
            cBean.setCommaSepPeakPeriods(peakSubCatDetails.getPeriods());
            cBean.setAssociatedMeansCatForPeak(peakSubCatDetails.getEstMeans());
+           cBean.setAssociatedWeeksForPeak(peakSubCatDetails.getWeeks());
            
            cBean.setOffPeakCategoryName(offPeakSubCatDetails.getSubCatName());
            cBean.setEstOffPeakType(offPeakSubCatDetails.getType());
            cBean.setOffPeakTimeRange(offPeakSubCatDetails.getTimeRange());
            cBean.setCommaSepOffPeakPeriods(offPeakSubCatDetails.getPeriods());
            cBean.setAssociatedMeansCatForOffPeak(offPeakSubCatDetails.getEstMeans());                
+           cBean.setAssociatedWeeksForOffPeak(offPeakSubCatDetails.getWeeks());
         }
         catch (BaseAppException e)
         {

@@ -216,7 +216,7 @@ implements HolidayCategoryDAO
 
             StringBuilder query =
                 new StringBuilder(
-                    "SELECT cat.HLD_CAT_NAME," + "cat.HCAT_KEY," + "master.HLD_KEY,"
+                    "SELECT DISTINCT cat.HLD_CAT_NAME," + "cat.HCAT_KEY," + "master.HLD_KEY,"
                     + "master.HLD_BEGINDATE FROM " );
             query.append( schema ).append( "HOLIDAY_CATEGORY" ).append(
                 " cat," ).append( schema ).append( "HOLIDAY_LIST" ).append(
@@ -1477,8 +1477,8 @@ implements HolidayCategoryDAO
                             " INSERT INTO " );
                     query.append( schema ).append( "HOLIDAY_CATEGORY" ).append(
 
-                        "(HLD_CAT_NAME,HCAT_KEY) " ).append( "VALUES('" ).append( escapeSql( object.getHolidayCatName() ) ).append(
-                        "'," ).append( object.getHolidayDateKey() ).append( ")" );
+                        "(HLD_CAT_NAME,HCAT_KEY,HLD_KEY) " ).append( "SELECT '" ).append( escapeSql( object.getHolidayCatName() ) ).append(
+                        "',HCAT_KEY,HLD_KEY FROM " ).append( schema ).append( "HOLIDAY_LIST WHERE HLD_KEY = " ).append( object.getHolidayDateKey() );
                     logger.debug(
                         this,
                         method,
