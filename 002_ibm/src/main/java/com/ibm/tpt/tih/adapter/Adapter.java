@@ -819,6 +819,7 @@ public class Adapter implements Job
 		List<LinkReport> lstTmp = new ArrayList<LinkReport>();		
 		
 		HashMap<String,LinkReport> ht = new HashMap<String,LinkReport>();
+		HashMap<String,Integer> htCount = new HashMap<String,Integer>();
 		
 		Iterator<LinkReport> iterator = lstLR.iterator();
 		while(iterator.hasNext())
@@ -831,13 +832,16 @@ public class Adapter implements Job
 				linkReport.getId().setReportTime(avgTime);
 				
 				ht.put(linkReport.getLinkId(),linkReport);
+				htCount.put(linkReport.getLinkId(), 1);
 				
 			}
 			else
 			{					
 				LinkReport lr = ht.get(linkReport.getLinkId());
-				lr.setSpeed((lr.getSpeed()+linkReport.getSpeed())/2.0);
-				lr.setVolume((lr.getVolume()+linkReport.getVolume())/2.0);
+				int n = htCount.get(linkReport.getLinkId()) + 1;
+				htCount.put(linkReport.getLinkId(), n);
+				lr.setSpeed(lr.getSpeed()+(linkReport.getSpeed()-lr.getSpeed())/n);
+				lr.setVolume(lr.getVolume()+(linkReport.getVolume()-lr.getVolume())/n);
 				//Set the average Link
 				lr.setReportTime(avgTime);
 				lr.getId().setReportTime(avgTime);		
