@@ -110,7 +110,7 @@ public class CacheLinkForecastAllServlet extends HttpServlet implements
 			Collection<LinkReport> lr;	
 
 			logger.trace(this, method, "request.getParameter(selectedLinkId) = "+request.getParameter("selectedLinkId"));						
-			selectedLinkId = request.getParameter("selectedLinkId");			
+			String selectedLinkId = request.getParameter("selectedLinkId");			
 			
 		if (hCache != null) {			
 			if (hCache.size() > 0) {
