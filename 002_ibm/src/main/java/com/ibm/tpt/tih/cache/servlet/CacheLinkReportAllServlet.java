@@ -92,6 +92,7 @@ public class CacheLinkReportAllServlet extends HttpServlet implements
 		if ((actionPerformed != null) && actionPerformed.equals("getLinkReport")) {
 			HashMap<String, HashMap<Date, LinkReport>> hCache = CacheStackLinkReport.getLinkReportCache();
 			Collection<LinkReport> lr;
+			String selectedLinkId = null;
 
 			logger.trace(this, method, "request.getParameter(selectedLinkId) = "+request.getParameter("selectedLinkId"));
 			logger.trace(this, method, "Cache size = "+ hCache.size());
