@@ -99,14 +99,14 @@ public class CacheLinkReportServlet extends HttpServlet implements Servlet {
 			logger.exception(this,method, iss);
 		}
 		
-		if(actionPerformed != null && actionPerformed.equals("getLinkReport")){
+		if(actionPerformed != null && actionPerformed.equals("getLinkReport") && fp != null){
 			
 			HashMap<String, HashMap<Date, LinkReport>> hCache = cache.getLinkReportCache();
 			logger.debug(this, method, "request.getParameter(selectedLinkId) = " + request.getParameter("selectedLinkId"));
 			logger.trace(this, method, "Cache size = " + hCache.size() );
 			
-			selectedLinkId = request.getParameter("selectedLinkId");
-			relPeriod = Integer.parseInt(request.getParameter("relativePeriod"));
+			String selectedLinkId = request.getParameter("selectedLinkId");
+			int relPeriod = Integer.parseInt(request.getParameter("relativePeriod"));
 			
 			Date p = fp.getRelativeDate(relPeriod, FORECAST_INTERVAL);
 			if (hCache.size() > 0) {
