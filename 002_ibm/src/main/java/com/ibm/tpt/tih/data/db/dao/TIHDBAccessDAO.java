@@ -70,10 +70,12 @@ public abstract class TIHDBAccessDAO implements IDBAccessDAO
 	{
 		String method = "executeQuery";
 		DBObjects obj = null;
+		Connection con = null;
+		Statement stmt = null;
 		try
 		{
-			Connection con = getConnection();
-			Statement stmt = con.createStatement();
+			con = getConnection();
+			stmt = con.createStatement();
 			ResultSet rs = stmt.executeQuery(query);
 			obj = new DBObjects(con, stmt, rs);
 		}
@@ -81,6 +83,28 @@ public abstract class TIHDBAccessDAO implements IDBAccessDAO
 		{
 			ISSException iss = new ISSException(logger.formatMessage("CIHIT60011E"), sql);
 			logger.exception(this, method, iss);
+			try
+			{
+				if (stmt != null)
+				{
+					stmt.close();
+				}
+			}
+			catch (SQLException e)
+			{
+				logger.exception(this, method, new ISSException(logger.formatMessage("CIHIT60007E"), e));
+			}
+			try
+			{
+				if (con != null)
+				{
+					con.close();
+				}
+			}
+			catch (SQLException e)
+			{
+				logger.exception(this, method, new ISSException(logger.formatMessage("CIHIT60007E"), e));
+			}
 			throw sql;
 		}
 
