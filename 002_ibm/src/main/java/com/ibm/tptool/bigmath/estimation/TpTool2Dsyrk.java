@@ -22,9 +22,9 @@ public class TpTool2Dsyrk{
 
 	private static int n = 0;
 
-	private static double alpha =1.0;
+	private double alpha =1.0;
 
-	private static double beta = 0.0;
+	private double beta = 0.0;
 
 	private static int aOffset = 0;
 
@@ -49,7 +49,7 @@ public class TpTool2Dsyrk{
 	 * @param c
 	 */
 	public static void tptoolDsyrk(double[][] a, double[][] c){
-		DSYRK.DSYRK(uplo, trans, a.length, a[0].length, alpha, a, beta, c);
+		DSYRK.DSYRK(uplo, trans, a.length, a[0].length, 1.0, a, 0.0, c);
 	}
 
 	/**
