@@ -18,11 +18,11 @@ public class TpToolDgemv{
 
 	private static String trans="N";
 
-	private static int n;
+	private int n;
 
 	private static double d=1.0;
 
-	private static double[] x;
+	private double[] x;
 
 	private static int incx=1;
 
