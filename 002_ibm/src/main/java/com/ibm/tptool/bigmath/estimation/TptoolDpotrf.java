@@ -19,7 +19,7 @@ public class TptoolDpotrf{
 
 	private static String uplo = "U";
 
-	private static int n = 1;
+	private int n = 1;
 
 	private double[][] a;
 
