@@ -516,8 +516,10 @@ public final class EstimationFormula extends SimpleFormula {
 
                 logger.trace(this, "verify", "need to remove row " + badrow
                                 + " from subnet and start again");
+                if (!badrowflag[badrow]) {
+                    badrowcnt++;
+                }
                 badrowflag[badrow] = true;
-                badrowcnt++;
         		}
 
         }
@@ -629,7 +631,8 @@ public final class EstimationFormula extends SimpleFormula {
 
             try {
                 lwdao.delete(linkId, trafficWeights.getWeightId());
-            } catch (BaseAppException be) {
+                lwdao.insert(listLinkWeights);
+            } catch (Exception be) {
                 throw new LinkWeightCreateException(logger.formatMessage("CIHIT60121E"),be);
             }
         }
