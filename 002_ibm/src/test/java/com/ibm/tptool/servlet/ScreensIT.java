@@ -79,10 +79,15 @@ public class ScreensIT {
 		assertTrue(host.get("/trans_tptool/MeanParametersAction").contains("<td>MeanMOFR</td>"));
 		host.newVisit();
 		assertTrue(host.get("/trans_tptool/EstParametersAction").contains(">MeanMOFR</option>"));
-		host.request("POST", "/trans_tptool/EstParametersAction?actionPerformed=SaveEstParameters&estCategoryNo=1&estDayCat1=Friday"
+		host.request("POST", "/trans_tptool/EstParametersAction?actionPerformed=SaveEstParameters&estCategoryNo=2&estDayCat1=Friday"
 				+ "&peakTimeRange1=" + q("7:00am-9:00am") + "&offPeakTimeRange1=" + q("10:00am-4:00pm")
-				+ "&EstMeans1=MeanMOFR&peakWeeks1=4&offPeakWeeks1=3");
+				+ "&EstMeans1=MeanMOFR&peakWeeks1=4&offPeakWeeks1=3&estDayCat2=Saturday"
+				+ "&peakTimeRange2=" + q("7:00am-9:00am") + "&offPeakTimeRange2=" + q("10:00pm-2:00am")
+				+ "&EstMeans2=MeanMOFR&peakWeeks2=4&offPeakWeeks2=3");
 		assertEquals("84,85,86", host.value("SELECT LEFT(PERIODS, 8) FROM TPTOOL.EST_DAY_SUB_CATEGORY WHERE SUB_CATEGORY_NAME = 'PeakFR'"));
+		// a range over midnight runs to the last period of the day and on from the first
+		assertEquals("264 287,0 23", host.value("SELECT LEFT(PERIODS, 3) || ' ' || SUBSTRING(PERIODS, LOCATE('287,0,', PERIODS), 5) "
+				+ "|| ' ' || RIGHT(PERIODS, 2) FROM TPTOOL.EST_DAY_SUB_CATEGORY WHERE SUB_CATEGORY_NAME = 'OffPeakSA'"));
 		assertEquals("3", host.value("SELECT WEEKS FROM TPTOOL.EST_DAY_SUB_CATEGORY WHERE SUB_CATEGORY_NAME = 'OffPeakFR'"));
 		host.newVisit();
 		String page = host.get("/trans_tptool/EstParametersAction");

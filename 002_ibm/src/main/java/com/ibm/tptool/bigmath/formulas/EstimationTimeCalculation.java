@@ -152,17 +152,16 @@ public class EstimationTimeCalculation {
 			    
 			    if(startPeriod>endPeriod)
 			    {
-				    if(endPeriod==0)
-				    	endPeriod = 1440/feedFrq; 
+				    endPeriod = endPeriod + 1440/feedFrq; 
 			    }
 			    for(int k = startPeriod; k<endPeriod; k++)
 			    {
 			    	 if(firstPeriod){
-		               commaSeparatedPeriods = Integer.toString(k);
+		               commaSeparatedPeriods = Integer.toString(k % (1440/feedFrq));
 		               firstPeriod = false;
 		                }
 		  		     else{
-		             commaSeparatedPeriods = commaSeparatedPeriods +','+ Integer.toString(k);
+		             commaSeparatedPeriods = commaSeparatedPeriods +','+ Integer.toString(k % (1440/feedFrq));
 		                 } 
 			    }
 		    }
