@@ -54,12 +54,18 @@ public class StatisticsJobsIT {
 
 	@Test
 	public void theMeanWeighsTheRecentWeeksMore() throws Exception {
+		host.sql("UPDATE TPTOOL.LINK_REPORT SET SPEED = NULL WHERE LINK_ID = '104' AND PERIOD BETWEEN 108 AND 110 "
+				+ "AND CAST(REPORT_TIME AS DATE) = DATE '2026-11-25'");
 		assertTrue(host.get("/trans_tptool/TptoolJobServlet?class=com.ibm.tptool.forecast.CalculateMean"
 				+ "&subnetId=2&formulaKey=MeanTWTH").contains("CalculateMean ended"));
 		String statisticId = host.value("SELECT INT_VALUE FROM TPTOOL.TPTOOL_CONFIG WHERE CONFIG_NAME = 'MeanTWTH_2'");
 		// weeks 0..3 back at speeds 10, 20, 30, 40, weighted 0.5, 0.25, 0.125, 0.0625
 		assertEquals(16.25 / 0.9375, Double.parseDouble(host.value("SELECT SPEED FROM TPTOOL.LINK_STATS "
 				+ "WHERE LINK_ID = '104' AND PERIOD = 100 AND STATISTIC_ID = " + statisticId)), 1e-9);
+		// each week counts its Tuesday, Wednesday and Thursday; a day with no speed at the period nor at the two
+		// before it is left out
+		assertEquals((3 * 16.25 - 0.25 * 20) / (3 * 0.9375 - 0.25), Double.parseDouble(host.value("SELECT SPEED FROM TPTOOL.LINK_STATS "
+				+ "WHERE LINK_ID = '104' AND PERIOD = 110 AND STATISTIC_ID = " + statisticId)), 1e-9);
 		assertEquals("288", host.value("SELECT COUNT(*) FROM TPTOOL.LINK_STATS WHERE LINK_ID = '104' AND STATISTIC_ID = "
 				+ statisticId));
 	}

@@ -132,9 +132,12 @@ public final class MeanFormula extends SuperNode implements Serializable {
 			} catch (BaseAppException e) {
 				ISSException iss = new ISSException(e);
 				logTxn.exception(this, "MeanFormula", iss);
+				hDateList = new ArrayList();
 			}
 		
 			String commaSepDates=commaSepList(hDateList);	
+			if (commaSepDates.length() == 0)
+				commaSepDates = "CAST(NULL AS DATE)";
 			logTxn.info(this, "MeanFormula", "Holiday csv : "+ commaSepDates);
 			formulaSQL = formulaSQL.replaceFirst("%HOLIDAY_DATES%",commaSepDates);
         
@@ -157,6 +160,7 @@ public final class MeanFormula extends SuperNode implements Serializable {
 		} catch (BaseAppException e) {
 			ISSException iss = new ISSException(e);
 			logTxn.exception(this, "MeanFormula", iss);
+			throw new RuntimeException(e);
 		}
 		fp = new ForecastPeriod(currentReportDate, FORECAST_INTERVAL);
 		// TODO need to look at this to build sql properly
@@ -342,10 +346,12 @@ public final class MeanFormula extends SuperNode implements Serializable {
 								if (lr2 != null	&& lr2.getSpeed() != null)
 								speed = lr2.getSpeed().doubleValue() + 0.2;								 						
 								else
-								r[1][m] = -1;
+								speed = -1;
                               }
 					r[1][m] = speed;
-					if (formulaKey.contains("HLD")){
+					if (speed < 0) {
+						// no neighbouring speed: leave out of the mean
+					} else if (formulaKey.contains("HLD")){
 					speedN+= alphaPow[holidayIndex]*speed;
 	            	speedD+=alphaPow[holidayIndex];
 				} 
