@@ -112,6 +112,7 @@ public static final String COPYRIGHT =
 			setChildren(childs);
 		}else {
 			logger.trace(this, method, "For linkId:" + linkId + " No neighbours found in Cache. Check the WorkingLinkSubnet");
+			setChildren(childs);
 		}
 	}
 
