@@ -247,9 +247,11 @@ private int holidayWeeks = 1;
 			if (hldDate == null) {
 				continue;
 			}
-	    	dateBack.setDate(hldDate.getDate());
+	    	dateBack = new Date(currentReportDate.getTime());
+	    	dateBack.setDate(1);
 	    	dateBack.setYear(hldDate.getYear());
 	    	dateBack.setMonth(hldDate.getMonth());
+	    	dateBack.setDate(hldDate.getDate());
 	    	
 	        fp = new ForecastPeriod(dateBack, FORECAST_INTERVAL);
 	        
