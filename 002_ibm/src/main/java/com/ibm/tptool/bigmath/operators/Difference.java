@@ -25,19 +25,21 @@ public class Difference implements Operator {
 	public Number evaluate(List children)
 	{
 		double result = 0;
+		boolean first = true;
 		
 		for (Iterator i = children.iterator(); i.hasNext() ;)
 		{
 			Object current = (Object) i.next();
 			if (current instanceof Number) {
 				Number temp = (Number) current;
-				result = result - temp.doubleValue();
+				result = first ? temp.doubleValue() : result - temp.doubleValue();
 			}else if (current instanceof Node) {
 				Node temp = (Node) current;
-				result = result - temp.valueOf().doubleValue();
+				result = first ? temp.valueOf().doubleValue() : result - temp.valueOf().doubleValue();
 			} else {
 				throw new IllegalStateException(logger.formatMessage("CIHIT60107E"));
 			}
+			first = false;
 		}
 	
 		return new Double(result);
