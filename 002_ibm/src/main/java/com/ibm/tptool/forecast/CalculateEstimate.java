@@ -99,6 +99,8 @@ public final class CalculateEstimate implements TptoolJobs {
 	private int restartCnt = 0;
 	private long logProcessId = 0;
 
+	private BaseAppException formulaError;
+
 	/**
 	 * empty ctor
 	 */
@@ -251,6 +253,9 @@ public final class CalculateEstimate implements TptoolJobs {
 		} else {
 			logger.debug(this, method,
 					"Could not create estimate formula...");
+			if (formulaError != null) {
+				throw formulaError;
+			}
 		}
 		logger.traceExit(this, method);
 	}
@@ -329,6 +334,7 @@ public final class CalculateEstimate implements TptoolJobs {
 		// formula
 		// and initialize it
 		EstimationFormula ef = null;
+		formulaError = null;
 
 		try {
                           if(formulaKey.contains("HLD")) {
@@ -361,6 +367,7 @@ public final class CalculateEstimate implements TptoolJobs {
 		   }
 
 		} catch (BaseAppException e) {
+			formulaError = e;
 			ISSException iss = new ISSException(e);
 			logger.exception(this, method, iss);
 		}		
@@ -494,14 +501,16 @@ public final class CalculateEstimate implements TptoolJobs {
 					evaluate(subnetId);
 				}
 				updateTpToolConfig();
+				logTransaction("COMPLETED", "CIHIT70012S,"+trafficWeights.getWeightId(), logger.formatMessage("CIHIT70012S", trafficWeights.getWeightId()));
 							
 			} catch (  BaseAppException be) {
 				// insert the message to process log table
-				logTransaction("ERROR", "CIHIT70013S,"+trafficWeights.getWeightId(), logger.formatMessage("CIHIT70013S", trafficWeights.getWeightId()));
+				if (trafficWeights != null) {
+					logTransaction("ERROR", "CIHIT70013S,"+trafficWeights.getWeightId(), logger.formatMessage("CIHIT70013S", trafficWeights.getWeightId()));
+				}
 				IExceptionHandler eh = ExceptionHandlerFactory.getInstance().create(); 
 				eh.handleException("CalculateEstimate", this, be);
 			}
-		logTransaction("COMPLETED", "CIHIT70012S,"+trafficWeights.getWeightId(), logger.formatMessage("CIHIT70012S", trafficWeights.getWeightId()));
 
 			long end = new Date().getTime();
 			logger.info(this, method, "Completed in (millis): "+(end-start) );  
