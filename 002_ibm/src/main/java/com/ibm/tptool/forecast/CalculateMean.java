@@ -124,15 +124,19 @@ public final class CalculateMean implements TptoolJobs {
                       ExceptionHandlerFactory f = ExceptionHandlerFactory.getInstance();
                       IExceptionHandler eh = f.create();
                       eh.handleException("CalculateMean", this, be);
-		    logTransaction("ERROR", "CIHIT70010S,"+trafficStats.getStatisticId(), logger.formatMessage("CIHIT70010S", trafficStats.getStatisticId()));
+		    logTransaction("ERROR", "CIHIT70010S,"+statIdText(), logger.formatMessage("CIHIT70010S", statIdText()));
 		} catch (Exception e1){
 		    ISSException iss = new ISSException(e1);
 	    		logger.exception(this,method,iss);
 	      	 }//end of exception handling
-		logTransaction("COMPLETED", "CIHIT70009S,"+ trafficStats.getStatisticId(), logger.formatMessage("CIHIT70009S", trafficStats.getStatisticId())); 
+		logTransaction("COMPLETED", "CIHIT70009S,"+ statIdText(), logger.formatMessage("CIHIT70009S", statIdText())); 
     	long end = new Date().getTime();
         logger.info(this,method,new StringBuilder("Completed in (millis): ").append(end - start).toString());
     }
+
+	private String statIdText() {
+		return trafficStats == null ? "" : "" + trafficStats.getStatisticId();
+	}
 	
 
 	/**
@@ -351,6 +355,7 @@ public final class CalculateMean implements TptoolJobs {
       catch (BaseAppException e) {
           ISSException iss = new ISSException(e);
           logger.exception(this, method, iss);
+          throw new RuntimeException(e);
       }
 
       logger.info(this, method, new StringBuilder("formulaKey:").append(formulaKey).toString());
@@ -403,6 +408,7 @@ public final class CalculateMean implements TptoolJobs {
             }catch(Exception e1){
           	    ISSException iss = new ISSException(e1);
       	    	logger.exception(this,method,iss);
+      	    	continue;
             }
             lstdao.insert(linkStatsList);
         } //for links
