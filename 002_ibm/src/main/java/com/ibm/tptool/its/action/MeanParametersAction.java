@@ -64,10 +64,12 @@ public class MeanParametersAction extends HttpServlet implements Servlet {
 		  		 int totalCat = Integer.parseInt(request.getParameter("meanCategoryNo"));
 		  		 CategoryBean mBean = null;
 		  		 CategoriesBean catgs=new CategoriesBean();
+		  		 boolean saveFailed = false;
 		  		 if(totalCat==0){
 		  		    	try {
 							meanDAO.delete();
 						} catch (BaseAppException e) {
+							saveFailed = true;
 							ISSException iss = new ISSException(e);
 							logger.exception(this, METHOD, iss);
 						}
@@ -90,13 +92,16 @@ public class MeanParametersAction extends HttpServlet implements Servlet {
 
 							session.setAttribute("meanDayCatList", meanCatList);
 						}catch(BaseAppException e){
+							saveFailed = true;
 							ISSException iss = new ISSException(logger.formatMessage("CIHIT60090E"), e);
 							logger.exception(this, METHOD, iss);
 						}
 					}
 				request.setAttribute("meanCatgsBean",catgs);
 				String msg = "Page Saved Successfully!!";
+				if (!saveFailed) {
 					request.setAttribute("msg",msg);
+				}
 				address = "/calibration/meanUserParameters.jsp";
 
 			}
