@@ -100,7 +100,7 @@ public class HolidayCategoryBean {
 			getOnlyHoliDates(); // This causes the holidayDates list to be indexed
 			ret = (Integer) dateIndexMap.get(strDate);
 		}
-			return ret;
+			return (ret != null) ? ret.intValue() : -1;
 		}	
 	
 	// Getter for the holidayDates list
