@@ -88,7 +88,7 @@ public class EstDayCategoryDAOImpl extends DBAccessDAO implements EstDayCategory
 		{
 			try
 			{
-				dbobj.closeAll();
+				if (dbobj != null) dbobj.closeAll();
 			}
 			catch (SQLException e)
 			{
@@ -138,7 +138,7 @@ public List findEstDayCategoryDetails() throws BaseAppException
 		{
 			try
 			{
-				dbobj.closeAll();
+				if (dbobj != null) dbobj.closeAll();
 			}
 			catch (SQLException e)
 			{
@@ -188,7 +188,7 @@ public List findEstDayCategoryDetails() throws BaseAppException
 		{
 			try
 			{
-				dbobj.closeAll();
+				if (dbobj != null) dbobj.closeAll();
 			}
 			catch (SQLException e)
 			{
@@ -245,7 +245,7 @@ public List findEstDayCategoryDetails() throws BaseAppException
 		{
 			try
 			{
-				dbobj.closeAll();
+				if (dbobj != null) dbobj.closeAll();
 			}
 			catch (SQLException e)
 			{
@@ -306,7 +306,7 @@ public List findEstDayCategoryDetails() throws BaseAppException
 		{
 			try
 			{
-				dbobj.closeAll();
+				if (dbobj != null) dbobj.closeAll();
 			}
 			catch (SQLException e)
 			{
@@ -389,7 +389,7 @@ public List findEstDayCategoryDetails() throws BaseAppException
 		{
 			try
 			{
-				dbobj.closeAll();
+				if (dbobj != null) dbobj.closeAll();
 			}
 			catch (SQLException e)
 			{
@@ -562,7 +562,9 @@ public List findEstDayCategoryDetails() throws BaseAppException
 			builder2.append(currentPeriod);
 			builder2.append(",%') or subcat.PERIODS LIKE('%,");
 			builder2.append(currentPeriod);
-			builder2.append("'))");
+			builder2.append("') or subcat.PERIODS = '");
+			builder2.append(currentPeriod);
+			builder2.append("')");
 
 			final String query = builder2.toString();
 
@@ -593,7 +595,7 @@ public List findEstDayCategoryDetails() throws BaseAppException
 		{
 			try
 			{
-				dbobj.closeAll();
+				if (dbobj != null) dbobj.closeAll();
 			}
 			catch (SQLException e)
 			{
