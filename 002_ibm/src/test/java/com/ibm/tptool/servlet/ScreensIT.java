@@ -105,6 +105,9 @@ public class ScreensIT {
 				+ "&holidayCatName2=ND&noOfDatesInCat2=1&holidayCatDate21=2026-08-09");
 		assertTrue(page.contains("value=\"2025-12-25\""));
 		assertEquals("2", host.value("SELECT COUNT(*) FROM TPTOOL.HOLIDAY_CATEGORY WHERE HLD_CAT_NAME = 'XMAS'"));
+		// one mean and one peak sub-category for the category, however many dates it has
+		assertEquals("1 1", host.value("SELECT (SELECT COUNT(*) FROM TPTOOL.HOLIDAY_MEANS_CATEGORY WHERE HLD_CAT_NAME = 'XMAS') || ' ' "
+				+ "|| (SELECT COUNT(*) FROM TPTOOL.HOLIDAY_EST_SUB_CATEGORY WHERE HLD_SUB_CAT_NAME = 'PeakXMASHLD') FROM DUAL"));
 		assertEquals("MeanXMASHLD", host.value("SELECT DISTINCT HLD_SUB_CAT_NAME FROM TPTOOL.HOLIDAY_MEANS_CATEGORY WHERE HLD_CAT_NAME = 'XMAS'"));
 		assertEquals("MeanXMASHLD", host.value("SELECT DISTINCT EST_MEANS_SUB_CAT_NAME FROM TPTOOL.HOLIDAY_EST_SUB_CATEGORY "
 				+ "WHERE HLD_SUB_CAT_NAME = 'PeakXMASHLD' AND PERIODS LIKE '84,85,%'"));

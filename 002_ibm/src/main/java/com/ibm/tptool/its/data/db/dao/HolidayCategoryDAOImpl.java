@@ -101,7 +101,10 @@ implements HolidayCategoryDAO
 
             try
             {
-                dbobj.closeAll();
+                if ( dbobj != null )
+                {
+                    dbobj.closeAll();
+                }
             }
             catch ( SQLException e )
             {
@@ -1465,6 +1468,7 @@ implements HolidayCategoryDAO
                 hBean.getHolidayDates();
             Iterator iterdates =
                 listdates.iterator();
+            boolean meanInserted = false;
 
             while ( iterdates.hasNext() )
             {
@@ -1489,9 +1493,13 @@ implements HolidayCategoryDAO
                         method,
                         "inserted holiday cat successfully!!" );
 
-                    insertHolidayMean( object );
+                    if ( !meanInserted )
+                    {
+                        insertHolidayMean( object );
 
-                    insertHolidayEst( object );
+                        insertHolidayEst( object );
+                        meanInserted = true;
+                    }
 
                 }
 
