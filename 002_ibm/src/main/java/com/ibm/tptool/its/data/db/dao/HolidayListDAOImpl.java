@@ -155,7 +155,7 @@ public class HolidayListDAOImpl extends DBAccessDAO implements HolidayListDAO {
  		boolean isHld = false;
 
 		StringBuilder sb = new StringBuilder("select HLD_NAME, HLD_BEGINDATE, HLD_KEY from ");
-		sb.append(schema).append("HOLIDAY_LIST").append(" WHERE HLD_BEGINDATE = '").append(date).append("'");
+		sb.append(schema).append("HOLIDAY_LIST").append(" WHERE HLD_BEGINDATE = '").append(date == null ? null : new java.sql.Date(date.getTime()).toString()).append("'");
 		String query = sb.toString();
 
 		try {
