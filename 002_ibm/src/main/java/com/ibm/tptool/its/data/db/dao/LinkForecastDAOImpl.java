@@ -54,7 +54,7 @@ public class LinkForecastDAOImpl extends DBAccessDAO implements LinkForecastDAO
       psstmt = con.prepareStatement(query);
       psstmt.setString(1, id.getLinkId());
       psstmt.setInt(2, id.getForecastTypId());
-      psstmt.setString(3, String.valueOf(id.getForecastDate()));
+      psstmt.setTimestamp(3, new java.sql.Timestamp(id.getForecastDate().getTime()));
       
       rs = psstmt.executeQuery();
             
@@ -326,7 +326,7 @@ public class LinkForecastDAOImpl extends DBAccessDAO implements LinkForecastDAO
         	 {
         	 	if(lf.getSpeed() < 1.0)
         	 		psstmt.setDouble(6,0.0);
-        		else if(lf.getSpeed().isInfinite() || lf.getSpeed().isNaN() || lf.getSpeed() > limtval)
+        		else if(lf.getSpeed().isInfinite() || lf.getSpeed().isNaN() || lf.getSpeed() > limitValue)
           		{
           			logger.info(this,method,"LinkForecastDAOImpl Excessively high forecasted Speed ..pls check data.."+lf.getId().getLinkId());
           			psstmt.setNull(6,Types.DOUBLE);
