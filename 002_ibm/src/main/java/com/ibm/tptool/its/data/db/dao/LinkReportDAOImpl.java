@@ -602,7 +602,7 @@ public class LinkReportDAOImpl extends DBAccessDAO implements LinkReportDAO {
 			}
 			psstmt.setString(2, instance.getMissFlag());
 			psstmt.setString(3, instance.getId().getLinkId());
-			psstmt.setString(4, String.valueOf(instance.getId().getReportTime()));
+			psstmt.setTimestamp(4, new java.sql.Timestamp(instance.getId().getReportTime().getTime()));
 			psstmt.executeUpdate();
 		} catch (SQLException re) {
 			ISSException iss = new ISSException(logger.formatMessage(
