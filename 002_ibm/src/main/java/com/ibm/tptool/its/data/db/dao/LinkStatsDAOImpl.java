@@ -145,6 +145,7 @@ public class LinkStatsDAOImpl extends DBAccessDAO implements LinkStatsDAO {
             if (be.getUpdateCounts().length != linkStatsList.size()) {
                 logger.error(this, method, " Failed in insert : " + "linkStats ");
             }
+            throw new BaseAppException(logger.formatMessage("CIHIT60075E"));
         }
 
         catch (SQLException re) {
@@ -224,7 +225,7 @@ public class LinkStatsDAOImpl extends DBAccessDAO implements LinkStatsDAO {
         DBObjects dbobj = null;
         try {
             String query = "SELECT AVG(SPEED) AS SPEED,AVG(VOLUME) AS VOLUME,CEILING(PERIOD/12) AS PERIOD,LINK_ID,AVG(WDAY) AS WDAY,"
-                    + "STATISTIC_ID FROM TPTOOL.LINK_STATS WHERE STATISTIC_ID=" + id + " GROUP BY LINK_ID,"
+                    + "STATISTIC_ID FROM " + schema + "LINK_STATS WHERE STATISTIC_ID=" + id + " GROUP BY LINK_ID,"
                     + " CEILING(PERIOD/12),STATISTIC_ID, WDAY ORDER BY PERIOD,LINK_ID";
             dbobj = executeQuery(query);
             rs = dbobj.getResultSet();
@@ -264,12 +265,12 @@ public class LinkStatsDAOImpl extends DBAccessDAO implements LinkStatsDAO {
             // A start after the end means the period range wraps around
             if (startPeriod > endPeriod) {
                 query = "SELECT AVG(SPEED) AS SPEED,AVG(VOLUME) AS VOLUME ,1 as PERIOD,\tLINK_ID,AVG(WDAY) AS WDAY,"
-                        + statisticId + " AS STATISTIC_ID FROM TPTOOL.LINK_STATS WHERE STATISTIC_ID=" + statisticId
+                        + statisticId + " AS STATISTIC_ID FROM " + schema + "LINK_STATS WHERE STATISTIC_ID=" + statisticId
                         + " AND (PERIOD>=" + startPeriod + " OR PERIOD  <= " + endPeriod + ") GROUP BY LINK_ID,"
                         + " WDAY ORDER BY LINK_ID";
             } else {
                 query = "SELECT AVG(SPEED) AS SPEED,AVG(VOLUME) AS VOLUME ,1 as PERIOD,\tLINK_ID,AVG(WDAY) AS WDAY,"
-                        + statisticId + " AS STATISTIC_ID FROM TPTOOL.LINK_STATS WHERE STATISTIC_ID=" + statisticId
+                        + statisticId + " AS STATISTIC_ID FROM " + schema + "LINK_STATS WHERE STATISTIC_ID=" + statisticId
                         + " AND PERIOD>=" + startPeriod + " AND PERIOD  <= " + endPeriod + " GROUP BY LINK_ID,"
                         + " WDAY ORDER BY LINK_ID";
             }
