@@ -50,6 +50,7 @@ public List findAllMeanCategoryDetails() throws BaseAppException {
 		  	          .formatMessage("CIHIT60055E"), re);
 		  	      logger.exception(this,
 		  	          method, iss);
+		  	      throw new BaseAppException(logger.formatMessage("CIHIT60055E"));
 		}
 		finally
 		{
@@ -88,7 +89,8 @@ public ArrayList getMeanCategoryName() throws BaseAppException {
 		finally
 		{
   	      try {
-  	        dbobj.closeAll();
+  	        if (dbobj != null)
+  	          dbobj.closeAll();
   	      } catch (SQLException e) {
   	        ISSException iss = new ISSException(e);
   	        logger.exception(this, method, iss);
@@ -109,6 +111,7 @@ public void delete() throws BaseAppException
 	{
 		ISSException iss = new ISSException(e);
 		logger.exception(this,method,iss);
+		throw new BaseAppException(logger.formatMessage("CIHIT60079E"));
 	}
 }
 
