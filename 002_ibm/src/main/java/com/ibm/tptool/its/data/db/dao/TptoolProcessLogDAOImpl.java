@@ -20,6 +20,10 @@ public class TptoolProcessLogDAOImpl extends DBAccessDAO implements TptoolProces
 
 	private final static TransCommonLogger logger = TPTLogger.singleton();
 
+	private static String escapeSql(Object value) {
+		return String.valueOf(value).replace("'", "''");
+	}
+
 	public void insert(TptoolTransactionLog instance) {
 
 		final String method = "insert";
@@ -47,19 +51,19 @@ public class TptoolProcessLogDAOImpl extends DBAccessDAO implements TptoolProces
 		.append("CREATED_BY,CREATED_DATE)")
 		.append(" VALUES( NEXT VALUE FOR TPTOOL.TPTOOL_PROCESS_LOG_ID_SEQ,")
 		.append(	instance.getProcessId())
-		.append(",'").append(instance.getProcessName()).append("'")
-		.append(",'").append(instance.getProcessDescription()).append("'")
-		.append(",'").append(instance.getStatus()).append("'")
-		.append(",'").append(instance.getStatusCode()).append("'")
+		.append(",'").append(escapeSql(instance.getProcessName())).append("'")
+		.append(",'").append(escapeSql(instance.getProcessDescription())).append("'")
+		.append(",'").append(escapeSql(instance.getStatus())).append("'")
+		.append(",'").append(escapeSql(instance.getStatusCode())).append("'")
 		.append(",'").append("").append("'")
 
-		.append(",'").append(instance.getInputParam1()).append("'")
-		.append(",'").append(instance.getInputParamValue1()).append("'")
-		.append(",'").append(instance.getInputParam2()).append("'")
-		.append(",'").append(instance.getInputParamValue2()).append("'")
-		.append(",'").append(instance.getInputParam3()).append("'")
-		.append(",'").append(instance.getInputParamValue3()).append("'")
-		.append(",'").append(instance.getInputParamDescription()).append("'")
+		.append(",'").append(escapeSql(instance.getInputParam1())).append("'")
+		.append(",'").append(escapeSql(instance.getInputParamValue1())).append("'")
+		.append(",'").append(escapeSql(instance.getInputParam2())).append("'")
+		.append(",'").append(escapeSql(instance.getInputParamValue2())).append("'")
+		.append(",'").append(escapeSql(instance.getInputParam3())).append("'")
+		.append(",'").append(escapeSql(instance.getInputParamValue3())).append("'")
+		.append(",'").append(escapeSql(instance.getInputParamDescription())).append("'")
 
 
 		.append(",'").append(schema).append("'")
@@ -231,7 +235,7 @@ public class TptoolProcessLogDAOImpl extends DBAccessDAO implements TptoolProces
 				sbuff.append(" (STATUS ='COMPLETED' ");
 				sbuff.append(" OR STATUS ='INITIATED')  ");
 			}else{
-				sbuff.append(" STATUS ='").append(status).append("' ");
+				sbuff.append(" STATUS ='").append(escapeSql(status)).append("' ");
 			}
 
 		}
@@ -244,17 +248,17 @@ public class TptoolProcessLogDAOImpl extends DBAccessDAO implements TptoolProces
 		}
 
 		if(procType!=null && !procType.equalsIgnoreCase("") && !procType.equalsIgnoreCase("ALL")){
-			sbuff.append(" AND PROCESS_DESC ='").append(procType).append("' ");
+			sbuff.append(" AND PROCESS_DESC ='").append(escapeSql(procType)).append("' ");
 		}
 		else{
 			sbuff.append("");
 		}
 		if(actionPerformed!=null && actionPerformed.equalsIgnoreCase("NextPage") && !actionPerformed.equals("")){			
-			sbuff.append(" AND PROCESS_ID >= ").append(firstProcId) ;
+			sbuff.append(" AND PROCESS_ID >= ").append(Long.parseLong(firstProcId.trim())) ;
 			sbuff.append(" ORDER BY PROCESS_ID ASC,TRANSACTION_ID ASC FETCH FIRST ").append(noofrec).append(" ROWS ONLY ") ;
 		}
 		else if(actionPerformed!=null && actionPerformed.equalsIgnoreCase("PreviousPage") && !actionPerformed.equals("")){			
-			sbuff.append(" AND PROCESS_ID <= ").append(lastProcId) ;
+			sbuff.append(" AND PROCESS_ID <= ").append(Long.parseLong(lastProcId.trim())) ;
 			sbuff.append(" ORDER BY PROCESS_ID DESC,TRANSACTION_ID ASC FETCH FIRST ").append(noofrec).append(" ROWS ONLY ") ;
 		}
 		else{
@@ -317,7 +321,7 @@ public class TptoolProcessLogDAOImpl extends DBAccessDAO implements TptoolProces
 				sbuff.append(" (STATUS ='COMPLETED' ");
 				sbuff.append(" OR STATUS ='INITIATED')  ");
 			}else{
-				sbuff.append(" STATUS ='").append(status).append("' ");
+				sbuff.append(" STATUS ='").append(escapeSql(status)).append("' ");
 			}
 
 		}
@@ -330,7 +334,7 @@ public class TptoolProcessLogDAOImpl extends DBAccessDAO implements TptoolProces
 		}
 
 		if(procType!=null && !procType.equalsIgnoreCase("") && !procType.equalsIgnoreCase("ALL")){
-			sbuff.append(" AND PROCESS_DESC ='").append(procType).append("' ");
+			sbuff.append(" AND PROCESS_DESC ='").append(escapeSql(procType)).append("' ");
 		}
 		else{
 			sbuff.append("");
