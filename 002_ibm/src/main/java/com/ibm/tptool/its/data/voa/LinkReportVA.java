@@ -64,6 +64,7 @@ public class LinkReportVA extends ValueObjectAssembler {
 		Calendar c = Calendar.getInstance();
 		c.setTime(rs.getTimestamp("LASTUPDATETIME"));
 		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		Date  date = c.getTime();
 		id.setReportTime(date);
 		obj.setId(id);
