@@ -151,6 +151,7 @@ public class ConfigUtil {
 		}catch(SQLException e){
 			ISSException iss=new ISSException(logger.formatMessage("CIHIT60041E"), e);
 			logger.exception(Class,method,iss);
+			throw new ConfigurationException(e);
 		}
 	}
 
