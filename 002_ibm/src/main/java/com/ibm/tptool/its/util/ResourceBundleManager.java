@@ -869,11 +869,14 @@ public final class ResourceBundleManager
         if (o == null) {
         	return new String[0];
         }
-        String [] r = new String[o.length];
+        List r = new ArrayList();
         for (int i = 0; i < o.length; i++) {
-            r[i] = (String)o[i];
+            String [] a = (String [])o[i];
+            for (int j = 0; j < a.length; j++) {
+                r.add(a[j]);
+            }
         }
-        return r;
+        return (String [])r.toArray(new String[r.size()]);
     }
 	    /**
 	     * Retrieve a ResourceBundleManager based on the name of the resource bundle
