@@ -33,7 +33,7 @@ public class TPTUtils {
 		do{
 			// check month. 
 			if (!  cron.month.equals ("?") && !  cron.month.equals ("*") ){
-				if (next.getTime().getMonth() != Integer.parseInt (cron.month) ){
+				if (next.getTime().getMonth() + 1 != Integer.parseInt (cron.month) ){
 					next.add(Calendar.MONTH, 1);
 					next.set(Calendar.DAY_OF_MONTH, 1); 
 					next.set(Calendar.HOUR_OF_DAY, 0); 
