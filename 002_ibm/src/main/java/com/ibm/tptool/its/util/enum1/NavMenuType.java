@@ -64,7 +64,7 @@ public class NavMenuType {
 	
 	public static final String CAPACITY_PLAN_MANAGEMENT = "0x2001";
 	public static final String CAPACITY_PLAN_ATTENTION = "0x2002";
-	public static final String CAPACITY_PLAN_DETAIL = "0x2002";
+	public static final String CAPACITY_PLAN_DETAIL = "0x2003";
 	
 	public static final String SOLUTION_ALL = "0x3001";
 	public static final String SOLUTION_DETAIL = "0x3002";
@@ -165,7 +165,7 @@ public class NavMenuType {
 
 			
 			setEntry (NavMenuType.CAPACITY_PLAN_MANAGEMENT, "capacityPlanning/capacityPlanManagement.jsp", "Capacity Planning", "", true);
-			setEntry (NavMenuType.CAPACITY_PLAN_DETAIL, "capacityPlanning/attention.jsp", "Capacity Planning", "", true);	
+			setEntry (NavMenuType.CAPACITY_PLAN_ATTENTION, "capacityPlanning/attention.jsp", "Capacity Planning", "", true);	
 			setEntry (NavMenuType.CAPACITY_PLAN_DETAIL, "capacityPlanning/planDetail.jsp", "Capacity Planning", "", true);	
 					
 			setEntry (NavMenuType.SOLUTION_ALL, "solutionManagement/allSolutions.jsp", "Solution Management", "", true);
