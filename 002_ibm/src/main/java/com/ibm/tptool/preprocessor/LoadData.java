@@ -135,6 +135,9 @@ public class LoadData
 			logger.exception("LoadData", "initiate()", iss);
 		}
 
+		// start the error file empty, each loaded file appends its rejected lines
+		new File(filepath + "out.txt").delete();
+
 		String filename = "";
 		while (it.hasNext())
 		{
@@ -172,6 +175,9 @@ public class LoadData
 		long rows = 1;
 
 		ArrayList arr = new ArrayList();
+
+		// rows added to the current batch but not yet executed
+		ArrayList batch = new ArrayList();
 
 		// ********processing the file starts here ********************//
 
@@ -249,12 +255,25 @@ public class LoadData
 					st.setString(8, link.getLos());
 
 					st.addBatch();
+					batch.add(link.getId().getLinkId() + "," + df.format(link.getId().getReportTime()));
 
 					long num = rows % 10000;
 
 					if (num == 0L)
 					{
-						st.executeBatch();
+						try
+						{
+							st.executeBatch();
+						}
+						catch (SQLException be)
+						{
+							// keep every row of the failed batch in the error list
+							arr.addAll(batch);
+							st.clearBatch();
+							ISSException iss = new ISSException(be);
+							logger.exception(this, "loadFile", iss);
+						}
+						batch.clear();
 						logger
 									.trace(
 												this,
@@ -285,6 +304,7 @@ public class LoadData
 		}
 		catch (Exception e)
 		{
+			arr.addAll(batch);
 
 			ISSException iss = new ISSException(e);
 			logger.exception(this, "loadFile", iss);
@@ -322,7 +342,7 @@ public class LoadData
 
 		try
 		{
-			FileOutputStream fos = new FileOutputStream(filename, false);
+			FileOutputStream fos = new FileOutputStream(filename, true);
 			PrintStream myOutput = new PrintStream(fos);
 			for (int i = 0; i < array.size(); i++)
 			{

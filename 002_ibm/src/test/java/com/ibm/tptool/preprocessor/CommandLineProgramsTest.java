@@ -43,16 +43,20 @@ public class CommandLineProgramsTest {
 	public void loadDataLoadsTheListedFilesAndSetsABadLineAside() throws Exception {
 		File dir = new File("/data1/tptuser/backup/tpt/data/");
 		dir.mkdirs();
-		Files.writeString(new File(dir, "filelist.txt").toPath(), "reports-test.csv\n");
+		Files.writeString(new File(dir, "filelist.txt").toPath(), "reports-test.csv\nreports-test2.csv\n");
 		Files.writeString(new File(dir, "reports-test.csv").toPath(),
 				"101,2026-08-26 08:00:00,42.5,120,3,A\n102,not a time,40,100,2,B\n103,2026-08-26 08:05:00,,90,1,C\n");
+		Files.writeString(new File(dir, "reports-test2.csv").toPath(), "104,not a time either,40,100,2,B\n");
 		LoadData.main(new String[0]);
 		// the report times are moved 105 days on
 		assertEquals("42.5", sql("SELECT SPEED FROM TPTOOL.LINK_REPORT WHERE LINK_ID = '101' "
 				+ "AND REPORT_TIME = TIMESTAMP '2026-12-09 08:00:00'"));
 		assertEquals("97", sql("SELECT PERIOD FROM TPTOOL.LINK_REPORT WHERE LINK_ID = '103' AND SPEED IS NULL"));
 		assertEquals("2", sql("SELECT COUNT(*) FROM TPTOOL.LINK_REPORT"));
-		assertTrue(Files.readString(new File(dir, "out.txt").toPath()).contains("102,not a time"));
+		// the bad lines of every file are kept
+		String rejected = Files.readString(new File(dir, "out.txt").toPath());
+		assertTrue(rejected.contains("102,not a time"));
+		assertTrue(rejected.contains("104,not a time either"));
 	}
 
 	@Test
