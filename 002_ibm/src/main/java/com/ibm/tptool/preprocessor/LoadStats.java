@@ -139,6 +139,7 @@ public class LoadStats {
         } catch (IOException e) {
             ISSException iss = new ISSException(e);
             logger.exception(this, method, iss);
+            throw new RuntimeException(e);
         }
 
 
@@ -230,8 +231,8 @@ public class LoadStats {
 
         String sql = "select LINK_ID,STATISTIC_ID,WDAY,PERIOD,SPEED,VOLUME from "
             +SCHEMA+".link_stats where wday = -1 and statistic_id = "
-            +stat_id+" and (link_id in (select link_id from "+SCHEMA+".working_lk_subnet where subnet_id = '"+escapeSql(subnet_id)+"'"
-            +")) or link_id = '"+escapeSql(subnet_id)+"'";
+            +stat_id+" and ((link_id in (select link_id from "+SCHEMA+".working_lk_subnet where subnet_id = '"+escapeSql(subnet_id)+"'"
+            +")) or link_id = '"+escapeSql(subnet_id)+"')";
         logger.info(Class, method,  sql);
         try {
             list = lsdao.findListByFormula(sql);
@@ -269,8 +270,8 @@ public class LoadStats {
 
         String sql = "select LINK_ID,STATISTIC_ID,WDAY,PERIOD,SPEED,VOLUME from "
             +SCHEMA+".link_stats where wday = -1 and statistic_id = "
-            +stat_id+" and (link_id in (select link_id from "+SCHEMA+".working_lk_subnet where subnet_id = '"+subnet_id+"'"
-            +")) or link_id = '"+subnet_id+"'";
+            +stat_id+" and ((link_id in (select link_id from "+SCHEMA+".working_lk_subnet where subnet_id = '"+subnet_id+"'"
+            +")) or link_id = '"+subnet_id+"')";
         try {
             list = lsdao.findListByFormula(sql);
         } catch (BaseAppException be) {
@@ -309,8 +310,8 @@ public class LoadStats {
                 "select LINK_ID,STATISTIC_ID,WDAY,PERIOD,SPEED,VOLUME from " +
                 SCHEMA + ".link_stats where statistic_id = " +
                 stat_id+
-                " and (link_id in (select link_id from "+SCHEMA+".link_subnet where subnet_id = '"+subnet_id+"'"+
-                ")) or link_id = '"+subnet_id +"'"
+                " and ((link_id in (select link_id from "+SCHEMA+".link_subnet where subnet_id = '"+subnet_id+"'"+
+                ")) or link_id = '"+subnet_id +"')"
         );
 
         for(int j = 0; j<days.length; j++) {
