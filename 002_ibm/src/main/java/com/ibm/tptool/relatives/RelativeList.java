@@ -3,6 +3,7 @@ package com.ibm.tptool.relatives;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Relatives grouped by depth; each depth holds a list without duplicates.
@@ -45,7 +46,7 @@ public class RelativeList {
 					}
 				}
 				else { // just compare by link
-					if (existingRelative.getLink().getLinkId() == relative.getLink().getLinkId()) {
+					if (Objects.equals(existingRelative.getLink().getLinkId(), relative.getLink().getLinkId())) {
 						return;
 					}
 				}
