@@ -58,7 +58,9 @@ public class StartUpSchedulerBean implements javax.ejb.SessionBean {
 		String method = "start";	
 		logger.info(this, method, "StartUpSchedulerBean.start()---");
 		logger.info(this, method, "Loading schedular tasks");
-		schedulejobs();
+		if (!schedulejobs()) {
+			return false;
+		}
 		logger.info(this, method, "Successfully started the scheduler");
 		return true;
 	}
