@@ -83,7 +83,7 @@ public class MissingFeedServlet extends HttpServlet implements Servlet {
 		//Get all valid links
 		//Using classification
 		String subnetId = "1";
-		List subnetlist = null;
+		List subnetlist = new ArrayList();
 
 		Map lastlrMap =null;
 
@@ -98,12 +98,16 @@ public class MissingFeedServlet extends HttpServlet implements Servlet {
 		} catch (ParseException e1) {
 			  ISSException iss = new ISSException(e1);
 			  logger.exception(this, method, iss);
+			  logTransaction(logProcessId, "ERROR", "Invalid time segment="+timePeriodValue);
+			  throw new ServletException(e1);
 		}
 		try {
 			lastlrMap = lrdao.findMapFeed(dt);
 		} catch (BaseAppException e2) {
 			 ISSException iss = new ISSException(e2);
 			 logger.exception(this, method, iss);
+			 logTransaction(logProcessId, "ERROR", "Feed lookup failed for period="+timePeriodValue);
+			 throw new ServletException(e2);
 		}
 
 		logger.info(this, method, "Feed records "+lastlrMap.size());
