@@ -290,7 +290,7 @@ public class QuartzServlet extends HttpServlet implements Servlet {
 					JobDetail jobDetail = scheduler.getJobDetail(jkey);
 					logger.info(this, method, "jobclass: " + jobDetail.getJobClass());
 					String time = new Date().getTime() + "";
-					JobDetail job1 = JobBuilder.newJob(jobDetail.getJobClass()).withIdentity(job, group).build();
+					JobDetail job1 = JobBuilder.newJob(jobDetail.getJobClass()).withIdentity(job + time, group).build();
 					Iterator it = parameters.keySet().iterator();
 					while (it.hasNext()) {
 						Object key = it.next();
@@ -302,7 +302,7 @@ public class QuartzServlet extends HttpServlet implements Servlet {
 						logger.info(this, method, "S[" + i + "]: " + s[i]);
 					}
 					Trigger trigger = null;
-					trigger = TriggerBuilder.newTrigger().withIdentity("trigger1", "group1").startNow().build();
+					trigger = TriggerBuilder.newTrigger().withIdentity("trigger1" + time, "group1").startNow().build();
 					scheduler.scheduleJob(job1, trigger);
 					return true;
 				}
