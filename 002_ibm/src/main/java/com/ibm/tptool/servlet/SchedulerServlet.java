@@ -125,7 +125,7 @@ public class SchedulerServlet extends HttpServlet implements Servlet {
 		String method = "cancelTasks";
 		logger.traceEntry(this,method);
 		try{
-				String schedulerjndi= "sch/jndi";
+				String schedulerjndi= ConfigUtil.config.getString("scheduler-jndi-name.value");
 			    String handlerBeanjndi= "ejb/com/ibm/websphere/scheduler/TaskHandlerHome";
 			    String intervalmin= "1";
 			    String intervalExpr="";
