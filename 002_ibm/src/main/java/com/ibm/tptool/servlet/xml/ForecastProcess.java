@@ -59,7 +59,7 @@ public final class ForecastProcess {
         } else {
             // Create valid response
             createValidResponse();
-            success = true; // forecast set is valid
+            success = !internErrorFlag; // forecast set is valid
             logger.trace(this, method, "ENABLE_FORECAST is true. Created Valid Response");
         }
        
@@ -180,7 +180,7 @@ public final class ForecastProcess {
         } catch(Exception e) {
         	ISSException iss = new ISSException(e);
         	logger.exception(this,method, iss);
-        	
+        	internErrorFlag = true;
         }     
     }
     
