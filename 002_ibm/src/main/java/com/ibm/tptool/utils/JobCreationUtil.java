@@ -151,6 +151,15 @@ public class JobCreationUtil {
 			logger.debug(this, methodName,
 					"Unale to get subnetIds due to an exception while getting db connetion");
 			throw e;
+		} finally {
+			try {
+				if (rs != null) rs.close();
+				if (prest != null) prest.close();
+				if (con != null) con.close();
+			} catch (SQLException e) {
+				logger.exception(this, methodName, new ISSException(
+						logger.formatMessage("CIHIT50014E"), e));
+			}
 		}
 		subnetIds = array.toArray(new String[array.size()]);
 
@@ -361,6 +370,8 @@ public class JobCreationUtil {
 						jobDataElements = getMeanDayCategoryDetails(con);
 						jobType = "Mean";
 					}else{
+						jobDataElements.close();
+						con.close();
 						con = getConnection();
 						jobDataElements = getEstDaySubCategoryDetails(con);
 						jobType = "Estimate";
