@@ -73,6 +73,7 @@ public class PurgeManager implements TptoolJobs, StatefulJob {
 
                 final DBAccessDAO dao = (DBAccessDAO) lrdao;
                 final Connection con = dao.getConnection();
+                try {
 
                 // now call the appropriate procedure
                 String sql = "";
@@ -95,6 +96,9 @@ public class PurgeManager implements TptoolJobs, StatefulJob {
                 cstmt2.setInt(3, disabled.intValue());
 
                 cstmt2.execute();
+                } finally {
+                    con.close();
+                }
 
             } // end if disabled
 
