@@ -84,14 +84,23 @@ public abstract class GISDBAccessDAO implements IDBAccessDAO{
 	public DBObjects executeQuery(String query) throws SQLException {
 
 		DBObjects obj = null;
+		Connection con = null;
+		Statement stmt = null;
 		try {
-			Connection con = getConnection();
-			Statement stmt = con.createStatement();
+			con = getConnection();
+			stmt = con.createStatement();
 			ResultSet rs = stmt.executeQuery(query);
 			obj = new DBObjects(con, stmt,rs) ;
 		}catch(SQLException sql){
 			ISSException iss = new ISSException(sql);
 			logger.exception(this,"executeQuery",iss);
+			try {
+				if (stmt != null) { stmt.close(); }
+				if (con != null) { con.close(); }
+			} catch (SQLException e) {
+				ISSException issClose = new ISSException(e);
+				logger.exception(this, "executeQuery", issClose);
+			}
 			throw sql;
 		}
 		return obj;
