@@ -100,7 +100,7 @@ public final class ForecastProcess {
             throw new DB2DatabaseException(logger.formatMessage("CIHIT60025E", (Object)sqle));
         }finally{
             try{
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             } catch (Exception e) {
                 ISSException iss = new ISSException(logger.formatMessage("CIHIT60026E", (Object)e));
                 logger.exception(this,method, iss);

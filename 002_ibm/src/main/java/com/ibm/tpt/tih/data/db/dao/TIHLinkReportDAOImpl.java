@@ -81,7 +81,7 @@ public class TIHLinkReportDAOImpl extends TIHDBAccessDAO implements TIHLinkRepor
 		{
 			try
 			{
-				dbobj.closeAll();
+				if (dbobj != null) dbobj.closeAll();
 			}
 			catch (Exception e)
 			{
@@ -145,7 +145,7 @@ public class TIHLinkReportDAOImpl extends TIHDBAccessDAO implements TIHLinkRepor
 		{
 			try
 			{
-				dbobj.closeAll();
+				if (dbobj != null) dbobj.closeAll();
 			}
 			catch (Exception e)
 			{

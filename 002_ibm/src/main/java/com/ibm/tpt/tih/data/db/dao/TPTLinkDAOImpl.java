@@ -57,7 +57,7 @@ public class TPTLinkDAOImpl extends DBAccessDAO  implements TPTLinkDAO
         {
             try
             {
-                dbobj.closeAll();                        
+                if (dbobj != null) dbobj.closeAll();                        
             }
             catch(Exception e)
             {

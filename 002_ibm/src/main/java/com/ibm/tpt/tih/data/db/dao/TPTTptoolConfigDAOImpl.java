@@ -64,7 +64,7 @@ public class TPTTptoolConfigDAOImpl extends DBAccessDAO implements
             logger.exception(this, method, iss);
 		} finally {
 			try {
-				dbobj.closeAll();
+				if (dbobj != null) dbobj.closeAll();
 			} catch (Exception e) {
 				ISSException iss = new ISSException(e);
 				logger.exception(this, method, iss);
@@ -103,7 +103,7 @@ public class TPTTptoolConfigDAOImpl extends DBAccessDAO implements
 			logger.exception(this, method, iss);
 		} finally {
 			try {
-				dbobj.closeAll();
+				if (dbobj != null) dbobj.closeAll();
 			} catch (Exception e) {
 				ISSException iss = new ISSException(e);
 				logger.exception(this, method, iss);
@@ -195,7 +195,7 @@ public class TPTTptoolConfigDAOImpl extends DBAccessDAO implements
 		    }
 		    finally { 
 		        try { 
-		          dbobj.closeAll(); 
+		          if (dbobj != null) dbobj.closeAll(); 
 		        } catch (Exception e)  { 
 		          ISSException iss = new ISSException(e);
 		          logger.exception(this, method, iss);

@@ -47,7 +47,7 @@ public class ActiveLinksDAOImpl extends DBAccessDAO implements
         }
         finally {
         	try {
-				dbobj.closeAll();
+				if (dbobj != null) dbobj.closeAll();
 			} catch (SQLException e) {
 				ISSException iss = new ISSException(e);
 				logger.exception(this, method, iss);

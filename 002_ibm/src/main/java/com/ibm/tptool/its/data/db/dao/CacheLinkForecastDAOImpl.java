@@ -60,7 +60,7 @@ public class CacheLinkForecastDAOImpl extends DBAccessDAO implements CacheLinkFo
 		
 		finally {
         	try {
-				dbobj.closeAll();
+				if (dbobj != null) dbobj.closeAll();
 			} catch (Exception e) {
 				ISSException iss = new ISSException(e);
 				logger.exception(this, method, iss);

@@ -180,7 +180,7 @@ implements HolidayCategoryDAO
 
             try
             {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             }
             catch ( SQLException e )
             {
@@ -265,7 +265,7 @@ implements HolidayCategoryDAO
 
             try
             {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             }
             catch ( SQLException e )
             {
@@ -378,7 +378,7 @@ implements HolidayCategoryDAO
 
             try
             {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             }
             catch ( SQLException e )
             {
@@ -490,7 +490,7 @@ implements HolidayCategoryDAO
 
             try
             {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             }
             catch ( SQLException e )
             {
@@ -606,7 +606,7 @@ implements HolidayCategoryDAO
 
             try
             {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             }
             catch ( SQLException e )
             {
@@ -697,7 +697,7 @@ implements HolidayCategoryDAO
 
             try
             {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             }
             catch ( SQLException e )
             {
@@ -804,7 +804,7 @@ implements HolidayCategoryDAO
 
             try
             {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             }
             catch ( SQLException e )
             {
@@ -920,7 +920,7 @@ implements HolidayCategoryDAO
 
             try
             {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             }
             catch ( SQLException e )
             {
@@ -1010,7 +1010,7 @@ implements HolidayCategoryDAO
 
             try
             {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             }
             catch ( SQLException e )
             {
@@ -1101,7 +1101,7 @@ implements HolidayCategoryDAO
 
             try
             {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             }
             catch ( SQLException e )
             {
@@ -1197,7 +1197,7 @@ implements HolidayCategoryDAO
         {
             try
             {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             }
             catch ( SQLException e )
             {
@@ -1305,7 +1305,7 @@ implements HolidayCategoryDAO
 
             try
             {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             }
             catch ( SQLException e )
             {

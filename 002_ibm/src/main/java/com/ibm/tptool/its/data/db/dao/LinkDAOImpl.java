@@ -502,7 +502,7 @@ public class LinkDAOImpl extends DBAccessDAO implements LinkDAO {
 		}finally{
 			
 			try {
-				   dbobj.closeAll();
+				   if (dbobj != null) dbobj.closeAll();
 				 }catch (SQLException e) {
 				 ISSException iss = new ISSException(e);
 				 logger.exception(this, method, iss);
@@ -542,7 +542,7 @@ public class LinkDAOImpl extends DBAccessDAO implements LinkDAO {
 			
 		}finally{
 			try {
-				   dbobj.closeAll();
+				   if (dbobj != null) dbobj.closeAll();
 				 }catch (SQLException e) {
 					 ISSException iss = new ISSException(e);
 					 logger.exception(this, method, iss);

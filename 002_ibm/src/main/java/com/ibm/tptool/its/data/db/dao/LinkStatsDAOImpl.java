@@ -55,7 +55,7 @@ public class LinkStatsDAOImpl extends DBAccessDAO implements LinkStatsDAO {
 
         } finally {
             try {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             } catch (SQLException e) {
                 ISSException iss = new ISSException(e);
                 logger.exception(this, method, iss);
@@ -92,7 +92,7 @@ public class LinkStatsDAOImpl extends DBAccessDAO implements LinkStatsDAO {
 
         } finally {
             try {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             } catch (SQLException e) {
                 ISSException iss = new ISSException(e);
                 logger.exception(this, method, iss);
@@ -203,7 +203,7 @@ public class LinkStatsDAOImpl extends DBAccessDAO implements LinkStatsDAO {
 
         } finally {
             try {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             } catch (SQLException e) {
                 ISSException iss = new ISSException(e);
                 logger.exception(this, method, iss);
@@ -242,7 +242,7 @@ public class LinkStatsDAOImpl extends DBAccessDAO implements LinkStatsDAO {
             throw new BaseAppException(logger.formatMessage("CIHIT60074E"));
         } finally {
             try {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             } catch (SQLException e) {
                 ISSException iss = new ISSException(e);
                 logger.exception(this, method, iss);
@@ -289,7 +289,7 @@ public class LinkStatsDAOImpl extends DBAccessDAO implements LinkStatsDAO {
             throw new BaseAppException(logger.formatMessage("CIHIT60074E"));
         } finally {
             try {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             } catch (SQLException e) {
                 ISSException iss = new ISSException(e);
                 logger.exception(this, method, iss);

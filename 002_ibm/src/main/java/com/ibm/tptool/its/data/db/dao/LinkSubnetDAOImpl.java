@@ -52,7 +52,7 @@ public class LinkSubnetDAOImpl extends DBAccessDAO implements LinkSubnetDAO {
             throw new BaseAppException(logger.formatMessage("CIHIT60076E"));
         } finally {
             try {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             } catch (SQLException e) {
                 ISSException iss = new ISSException(e);
                 logger.exception(this, method, iss);
@@ -91,7 +91,7 @@ public class LinkSubnetDAOImpl extends DBAccessDAO implements LinkSubnetDAO {
 
         } finally {
             try {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             } catch (SQLException e) {
                 ISSException iss = new ISSException(e);
                 logger.exception(this, method, iss);
@@ -178,7 +178,7 @@ public class LinkSubnetDAOImpl extends DBAccessDAO implements LinkSubnetDAO {
 
         } finally {
             try {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             } catch (SQLException e) {
                 ISSException iss = new ISSException(e);
                 logger.exception(this, method, iss);

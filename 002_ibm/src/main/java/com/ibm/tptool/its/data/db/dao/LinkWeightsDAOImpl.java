@@ -132,7 +132,7 @@ public class LinkWeightsDAOImpl extends DBAccessDAO implements LinkWeightsDAO
 	      throw new BaseAppException(logger.formatMessage("CIHIT60077E"));
 	    } finally {
 	      try {
-	        dbobj.closeAll();
+	        if (dbobj != null) dbobj.closeAll();
 	      } catch (SQLException e) {
 	        ISSException iss = new ISSException(e);
 	        logger.exception(this, method, iss);

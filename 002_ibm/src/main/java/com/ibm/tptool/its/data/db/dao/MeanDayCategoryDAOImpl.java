@@ -55,7 +55,7 @@ public List findAllMeanCategoryDetails() throws BaseAppException {
 		finally
 		{
 		  	      try {
-		  	        dbobj.closeAll();
+		  	        if (dbobj != null) dbobj.closeAll();
 		  	      } catch (SQLException e) {
 		  	        ISSException iss = new ISSException(e);
 		  	        logger.exception(this, method, iss);
@@ -187,7 +187,7 @@ public MeanDayCategory getMeanCategoryName(String catName)
 	finally
 	{
 	      try {
-	        dbobj.closeAll();
+	        if (dbobj != null) dbobj.closeAll();
 	      } catch (SQLException e) {
 	        ISSException iss = new ISSException(e);
 	        logger.exception(this, method, iss);

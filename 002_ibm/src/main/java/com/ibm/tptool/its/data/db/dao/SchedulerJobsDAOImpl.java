@@ -44,7 +44,7 @@ public class SchedulerJobsDAOImpl extends DBAccessDAO implements SchedulerJobsDA
 			throw new SQLException(logger.formatMessage("CIHIT60080E"));
 			} finally {
 				try {
-			        	dbobj.closeAll();
+			        	if (dbobj != null) dbobj.closeAll();
 				} catch (Exception e) {
 					ISSException iss = new ISSException(e);
 					logger.exception(this, method, iss);
@@ -80,7 +80,7 @@ public class SchedulerJobsDAOImpl extends DBAccessDAO implements SchedulerJobsDA
 			throw new SQLException(logger.formatMessage("CIHIT60080E"));
 			} finally {
 				try {
-			        	dbobj.closeAll();
+			        	if (dbobj != null) dbobj.closeAll();
 				} catch (Exception e) {
 					ISSException iss = new ISSException(e);
 					logger.exception(this, method, iss);

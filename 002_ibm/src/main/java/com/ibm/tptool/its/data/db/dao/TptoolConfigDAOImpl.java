@@ -67,7 +67,7 @@ public class TptoolConfigDAOImpl extends DBAccessDAO implements TptoolConfigDAO 
             throw new SQLException(logger.formatMessage("CIHIT60080E"));
         } finally {
             try {
-                dbobj.closeAll();
+                if (dbobj != null) dbobj.closeAll();
             } catch (Exception e1) {
                 ISSException iss =  new ISSException(e1);
                 logger.exception(this, method, iss);
@@ -294,7 +294,7 @@ public class TptoolConfigDAOImpl extends DBAccessDAO implements TptoolConfigDAO 
             throw new SQLException(logger.formatMessage("CIHIT60080E"));
         } finally {
                 try {
-                    dbobj.closeAll();
+                    if (dbobj != null) dbobj.closeAll();
                 } catch (Exception e) {
                     ISSException iss =  new ISSException(e);
                     logger.exception(this, method, iss);

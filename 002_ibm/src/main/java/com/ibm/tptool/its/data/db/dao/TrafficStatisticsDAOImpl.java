@@ -53,7 +53,7 @@ public final class TrafficStatisticsDAOImpl extends DBAccessDAO implements
 		    throw new BaseAppException(logger.formatMessage("CIHIT60083E"));
 		}finally {
 			try {
-				dbobj.closeAll();
+				if (dbobj != null) dbobj.closeAll();
 			} catch (SQLException e) {
 				ISSException iss = new ISSException(e);
 				logger.exception(this, method, iss);
@@ -90,7 +90,7 @@ public final class TrafficStatisticsDAOImpl extends DBAccessDAO implements
 		    throw new BaseAppException(logger.formatMessage("CIHIT60083E"));
 		}finally {
 			try {
-				dbobj.closeAll();
+				if (dbobj != null) dbobj.closeAll();
 			} catch (SQLException e) {
 				ISSException iss = new ISSException(e);
 				logger.exception(this, method, iss);

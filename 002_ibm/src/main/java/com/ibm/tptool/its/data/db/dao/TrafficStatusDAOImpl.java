@@ -56,7 +56,7 @@ implements TrafficStatusDAO {
 			throw new BaseAppException(log.formatMessage("CIHIT60124E"));
 		}finally {
 			try {
-				dbobj.closeAll();
+				if (dbobj != null) dbobj.closeAll();
 			} catch (SQLException e) {
 				ISSException iss = new ISSException(e);
 				log.exception(this, "findById", iss);

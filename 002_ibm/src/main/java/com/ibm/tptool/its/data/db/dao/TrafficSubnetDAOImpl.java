@@ -56,7 +56,7 @@ implements TrafficSubnetDAO {
 		    throw new BaseAppException(logger.formatMessage("CIHIT60085E"));
 		}finally {
 			try {
-				dbobj.closeAll();
+				if (dbobj != null) dbobj.closeAll();
 			} catch (SQLException e) {
 				ISSException iss = new ISSException(e);
 				logger.exception(this, method, iss);

@@ -57,7 +57,7 @@ implements TrafficWeightsDAO {
 		}
 		finally {
 			try {
-				dbobj.closeAll();			
+				if (dbobj != null) dbobj.closeAll();			
 			} catch (SQLException e) {
 				ISSException iss = new ISSException(e);
 				logger.exception(this, method, iss);

@@ -67,7 +67,7 @@ implements WorkingLkSubnetDAO {
 		    throw new BaseAppException(logger.formatMessage("CIHIT60011E"));
 		}finally {
 			try {
-				dbobj.closeAll();
+				if (dbobj != null) dbobj.closeAll();
 			} catch (SQLException e) {
 				ISSException iss = new ISSException(e);
 				logger.exception(this, method, iss);
