@@ -39,7 +39,7 @@ public class CacheLinkForecastDAOImpl extends DBAccessDAO implements CacheLinkFo
 		ResultSet rs = null;
 		ForecastTypes obj = null;
 		DBObjects dbobj = null;
-		final String forecastTypesQuery = "SELECT FORECAST_TYP_ID,FORECAST_TYP_NAME FROM TPTOOL.FORECAST_TYPES";
+		final String forecastTypesQuery = "SELECT FORECAST_TYP_ID,FORECAST_TYP_NAME FROM " + schema + "FORECAST_TYPES";
 		logger.trace(this, method, "Query to fetch ForecastTypes : "+forecastTypesQuery);
 		try {
 			dbobj = ftdao.executeQuery(forecastTypesQuery);

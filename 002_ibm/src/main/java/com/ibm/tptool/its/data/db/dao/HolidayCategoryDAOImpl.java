@@ -309,8 +309,8 @@ implements HolidayCategoryDAO
                     "SELECT hList.HCAT_KEY, hList.HLD_BEGINDATE, "
                     + "hList.HLD_ENDDATE, masterCat.HLD_CAT_NAME, "
                     + "masterCat.HCAT_KEY, meanCat.DAY_CATEGORY FROM "
-                    + "TPTOOL.HOLIDAY_CATEGORY masterCat, TPTOOL.HOLIDAY_LIST hlist, "
-                    + "TPTOOL.MEAN_DAY_CATEGORY meanCat WHERE masterCat.HLD_CAT_NAME = meanCat.DAY_CATEGORY and " );
+                    + schema + "HOLIDAY_CATEGORY masterCat, " + schema + "HOLIDAY_LIST hlist, "
+                    + schema + "MEAN_DAY_CATEGORY meanCat WHERE masterCat.HLD_CAT_NAME = meanCat.DAY_CATEGORY and " );
 
             query.append( "meanCat.CATEGORY_NAME = '" ).append( escapeSql( subCat ) ).append( "' and " )
 
@@ -858,10 +858,10 @@ implements HolidayCategoryDAO
                     "estsub.EST_MEANS " +
                     "FROM ");
 
-             query.append("TPTOOL.HOLIDAY_CATEGORY").append(" cat, ")
-             .append("TPTOOL.HOLIDAY_LIST").append(" list, ")
-             .append("tptool.est_day_category").append(" estcat, ")
-             .append("tptool.est_day_sub_category").append(" estsub ")
+             query.append(schema + "HOLIDAY_CATEGORY").append(" cat, ")
+             .append(schema + "HOLIDAY_LIST").append(" list, ")
+             .append(schema + "est_day_category").append(" estcat, ")
+             .append(schema + "est_day_sub_category").append(" estsub ")
              .append("WHERE ")
              .append("list.HCAT_KEY= cat.HCAT_KEY and ")
              .append("estsub.category_name = estcat.category_name and ")

@@ -49,7 +49,7 @@ public class TptoolProcessLogDAOImpl extends DBAccessDAO implements TptoolProces
 		.append(",PROCESS_ID,PROCESS_NAME,PROCESS_DESC,STATUS,STATUS_CODE,STATUS_DESC,INPUT_PARAM_NAME1,")
 		.append(" INPUT_PARAM_VALUE1,INPUT_PARAM_NAME2,INPUT_PARAM_VALUE2,INPUT_PARAM_NAME3,INPUT_PARAM_VALUE3,INPUT_PARAM_DESCRIPTION,")
 		.append("CREATED_BY,CREATED_DATE)")
-		.append(" VALUES( NEXT VALUE FOR TPTOOL.TPTOOL_PROCESS_LOG_ID_SEQ,")
+		.append(" VALUES( NEXT VALUE FOR " + schema + "TPTOOL_PROCESS_LOG_ID_SEQ,")
 		.append(	instance.getProcessId())
 		.append(",'").append(escapeSql(instance.getProcessName())).append("'")
 		.append(",'").append(escapeSql(instance.getProcessDescription())).append("'")
@@ -102,7 +102,7 @@ public class TptoolProcessLogDAOImpl extends DBAccessDAO implements TptoolProces
 		.append(schema)
 		.append("TPTOOL_PROCESS_LOG")
 		.append(" WHERE TRANSACTION_ID IN (SELECT MAX(TRANSACTION_ID)")
-		.append(" FROM TPTOOL.TPTOOL_PROCESS_LOG GROUP BY PROCESS_ID ORDER BY PROCESS_ID DESC FETCH FIRST ")
+		.append(" FROM " + schema + "TPTOOL_PROCESS_LOG GROUP BY PROCESS_ID ORDER BY PROCESS_ID DESC FETCH FIRST ")
 		.append(noofrec).append(" ROWS ONLY) ");
 
 		if(status.equalsIgnoreCase("COMPLETED")){
@@ -170,7 +170,7 @@ public class TptoolProcessLogDAOImpl extends DBAccessDAO implements TptoolProces
 		.append(schema)
 		.append("TPTOOL_PROCESS_LOG")
 		.append(" WHERE TRANSACTION_ID IN (SELECT MAX(TRANSACTION_ID)")
-		.append(" FROM TPTOOL.TPTOOL_PROCESS_LOG GROUP BY PROCESS_ID ORDER BY PROCESS_ID DESC FETCH FIRST ")
+		.append(" FROM " + schema + "TPTOOL_PROCESS_LOG GROUP BY PROCESS_ID ORDER BY PROCESS_ID DESC FETCH FIRST ")
 		.append(noofrec).append(" ROWS ONLY) ");
 
 			sbuff.append(" and (STATUS ='COMPLETED' ");
