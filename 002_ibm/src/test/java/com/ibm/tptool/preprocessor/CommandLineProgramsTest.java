@@ -17,7 +17,7 @@ import com.ibm.tptool.TestDatabase;
 import com.ibm.tptool.relatives.LoadNeighbors;
 
 /**
- * J22 and J23 as their README commands run them: through the naming stand-in.
+ * LoadData and LoadNeighbors as their README commands run them: through the naming stand-in.
  */
 public class CommandLineProgramsTest {
 

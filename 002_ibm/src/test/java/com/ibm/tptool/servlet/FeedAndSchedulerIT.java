@@ -10,7 +10,7 @@ import org.junit.Test;
 import com.ibm.tptool.TptoolHost;
 
 /**
- * J9, J10, J18 and J19: the missing-feed fill, the relation vectors, the feed-pull task and the start-up
+ * The missing-feed fill, the relation vectors, the feed-pull task and the start-up
  * scheduling of the BAP_SCHEDULER_JOBS rows.
  */
 public class FeedAndSchedulerIT {

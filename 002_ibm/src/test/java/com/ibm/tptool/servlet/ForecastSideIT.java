@@ -12,9 +12,9 @@ import org.junit.Test;
 import com.ibm.tptool.TptoolHost;
 
 /**
- * J7, J8, J20 and J21 under /trans_tptool_forecast: the feed adapter and its forecast round, the forecast on
+ * Under /trans_tptool_forecast: the feed adapter and its forecast round, the forecast on
  * demand, the purge jobs and the update notices, on the means and weights that the Calculate jobs, triggered
- * with no subnet, store for each subnet (J3, J5, J6).
+ * with no subnet, store for each subnet.
  */
 public class ForecastSideIT {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import com.ibm.tptool.TptoolHost;
 
 /**
- * J11-J17: the parameter, link and category editors, the manual jobs page and the cache viewers.
+ * The parameter, link and category editors, the manual jobs page and the cache viewers.
  */
 public class ScreensIT {
 

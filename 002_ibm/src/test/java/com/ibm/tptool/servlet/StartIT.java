@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.ibm.tptool.TptoolHost;
 
 /**
- * J1: at start QuartzServlet schedules the CACHE.JOB_TRIGGERS rows of its own context root.
+ * At start QuartzServlet schedules the CACHE.JOB_TRIGGERS rows of its own context root.
  */
 public class StartIT {
 

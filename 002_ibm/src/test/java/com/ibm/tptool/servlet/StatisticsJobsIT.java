@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ibm.tptool.TptoolHost;
 
 /**
- * J2-J6 under /trans_tptool: job rows, trigger now, run a job class, means and weights.
+ * Under /trans_tptool: job rows, trigger now, run a job class, means and weights.
  */
 public class StatisticsJobsIT {
 
