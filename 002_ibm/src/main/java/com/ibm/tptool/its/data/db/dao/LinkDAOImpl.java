@@ -561,8 +561,8 @@ public class LinkDAOImpl extends DBAccessDAO implements LinkDAO {
 			+"BUS_STOP,SPEED_LIMIT,RESTRICTED_VEHICLE,ZONE_ID,SHAPE_LEN)"
 			+" VALUES( ";
 		
-		insert = insertRecord+instance.getObjectId()+",'"+sqlText(instance.getRoadCd())+"','"+sqlText(instance.getRoadName())+"','"+sqlText(instance.getCat())+"','"
-		+sqlText(instance.getStatus())+"',timestamp(CURRENT TIMESTAMP),'"+sqlText(instance.getLinkId())+"',"+instance.getFnode()+","+instance.getTnode()+","+instance.getUId()
+		insert = insertRecord+instance.getObjectId()+",'"+escapeSql(instance.getRoadCd())+"','"+escapeSql(instance.getRoadName())+"','"+escapeSql(instance.getCat())+"','"
+		+escapeSql(instance.getStatus())+"',timestamp(CURRENT TIMESTAMP),'"+escapeSql(instance.getLinkId())+"',"+instance.getFnode()+","+instance.getTnode()+","+instance.getUId()
 		+","+instance.getNumOfLanes()+","+instance.getBusLane()+","+instance.getDir()+","+instance.getBusStop()+","+instance.getSpeedLimit()+","+instance.getRestrictedVehicle()
 		+","+instance.getZoneId()+","+instance.getShapeLen()+")";
 		try {
@@ -580,9 +580,9 @@ public class LinkDAOImpl extends DBAccessDAO implements LinkDAO {
 		strbuff.append("UPDATE "+schema+"LINK")
 		.append(" SET ")
 		
-			.append("ROAD_CD='"+sqlText(instance.getRoadCd())+"'")
-			.append(" ,ROAD_NAME='"+sqlText(instance.getRoadName())+"',CAT='"+sqlText(instance.getCat())+"'")
-			.append(" ,STATUS='"+sqlText(instance.getStatus())+"',FNODE="+instance.getFnode()+" ,TNODE="+instance.getTnode()+",NUM_OF_LANES ="+instance.getNumOfLanes()+" ,BUS_LANE="+instance.getBusLane()+",DIR = "+instance.getDir())
+			.append("ROAD_CD='"+escapeSql(instance.getRoadCd())+"'")
+			.append(" ,ROAD_NAME='"+escapeSql(instance.getRoadName())+"',CAT='"+escapeSql(instance.getCat())+"'")
+			.append(" ,STATUS='"+escapeSql(instance.getStatus())+"',FNODE="+instance.getFnode()+" ,TNODE="+instance.getTnode()+",NUM_OF_LANES ="+instance.getNumOfLanes()+" ,BUS_LANE="+instance.getBusLane()+",DIR = "+instance.getDir())
 			.append(" ,BUS_STOP = "+ instance.getBusStop()+",SPEED_LIMIT="+instance.getSpeedLimit());
 		
 		if(instance.getRestrictedVehicle()==null){strbuff.append("");
@@ -595,7 +595,7 @@ public class LinkDAOImpl extends DBAccessDAO implements LinkDAO {
 		 if(instance.getAltTnode()==null){strbuff.append("");
 		 }else{strbuff.append(",ALT_TNODE="+instance.getAltTnode());}
 		 
-		 strbuff.append(" WHERE LINK_ID="+"'"+sqlText(instance.getLinkId())+"'");
+		 strbuff.append(" WHERE LINK_ID="+"'"+escapeSql(instance.getLinkId())+"'");
 				
 		logger.debug(this,method,strbuff.toString());
 		try {
@@ -607,7 +607,7 @@ public class LinkDAOImpl extends DBAccessDAO implements LinkDAO {
 	}
 
 	
-	private static String sqlText(Object value) {
+	private static String escapeSql(Object value) {
 		return String.valueOf(value).replace("'", "''");
 	}
 
