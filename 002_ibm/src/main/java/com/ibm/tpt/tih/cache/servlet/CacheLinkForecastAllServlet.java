@@ -39,7 +39,6 @@ public class CacheLinkForecastAllServlet extends HttpServlet implements
 	private TPTTptoolConfigDAO tptoolConfig = (TPTTptoolConfigDAO) TPTDAOFactory
 			.getDAO(1);
 	private TptoolConfig tc = null;
-	String selectedLinkId = "0";
 	int relPeriod;
 	private static final TransCommonLogger logger = TransLogger.singleton();
 

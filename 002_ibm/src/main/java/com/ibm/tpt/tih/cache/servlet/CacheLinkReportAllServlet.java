@@ -37,7 +37,6 @@ public class CacheLinkReportAllServlet extends HttpServlet implements
 	private TPTTptoolConfigDAO tptoolConfig = (TPTTptoolConfigDAO) TPTDAOFactory
 			.getDAO(1);
 	private TptoolConfig tc = null;
-	String selectedLinkId = "0";
 	int relPeriod;
 	private static final TransCommonLogger logger = TransLogger.singleton();
 

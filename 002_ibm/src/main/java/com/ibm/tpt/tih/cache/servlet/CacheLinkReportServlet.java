@@ -41,8 +41,6 @@ public class CacheLinkReportServlet extends HttpServlet implements Servlet {
 	private TPTTptoolConfigDAO tptoolConfig = (TPTTptoolConfigDAO) TPTDAOFactory.getDAO(1);
 	private LinkReportDAO linkReportDao = (LinkReportDAO) DAOFactory.getDAO(5);
 	private TptoolConfig tc = null;
-	String selectedLinkId = "0";
-	int relPeriod;
 
 	protected void doGet(HttpServletRequest request, HttpServletResponse response)
 	throws ServletException, IOException {
