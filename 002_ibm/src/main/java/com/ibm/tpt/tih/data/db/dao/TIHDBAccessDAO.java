@@ -85,21 +85,7 @@ public abstract class TIHDBAccessDAO implements IDBAccessDAO
 			logger.exception(this, method, iss);
 			try
 			{
-				if (stmt != null)
-				{
-					stmt.close();
-				}
-			}
-			catch (SQLException e)
-			{
-				logger.exception(this, method, new ISSException(logger.formatMessage("CIHIT60007E"), e));
-			}
-			try
-			{
-				if (con != null)
-				{
-					con.close();
-				}
+				new DBObjects(con, stmt, null).closeAll();
 			}
 			catch (SQLException e)
 			{

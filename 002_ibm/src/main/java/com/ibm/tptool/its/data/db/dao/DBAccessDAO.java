@@ -112,8 +112,7 @@ public abstract class DBAccessDAO implements IDBAccessDAO {
 			ISSException iss = new ISSException(sql);
 			logger.exception(this, "executeQuery", iss);
 			try {
-				if (stmt != null) { stmt.close(); }
-				if (con != null) { con.close(); }
+				new DBObjects(con, stmt, null).closeAll();
 			} catch (SQLException e) {
 				ISSException issClose = new ISSException(e);
 				logger.exception(this, "executeQuery", issClose);
