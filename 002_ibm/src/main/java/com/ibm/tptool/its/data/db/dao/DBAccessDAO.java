@@ -97,6 +97,14 @@ public abstract class DBAccessDAO implements IDBAccessDAO {
 		return conn;
 	}
 
+	/**
+	 * Doubles single quotes so a value can be placed inside a quoted SQL
+	 * literal; null stays null.
+	 */
+	protected static String escapeSql(String value) {
+		return value == null ? null : value.replace("'", "''");
+	}
+
 	public DBObjects executeQuery(String query) throws SQLException {
 
 		DBObjects obj = null;

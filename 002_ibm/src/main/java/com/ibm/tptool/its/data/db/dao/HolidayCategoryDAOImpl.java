@@ -1623,10 +1623,4 @@ implements HolidayCategoryDAO
 
     }
 
-    // Doubles single quotes so the value can be embedded in an SQL string literal.
-    private static String escapeSql( String value )
-    {
-        return value == null ? null : value.replace( "'", "''" );
-    }
-
 }

@@ -607,10 +607,6 @@ public class LinkDAOImpl extends DBAccessDAO implements LinkDAO {
 	}
 
 	
-	private static String escapeSql(Object value) {
-		return String.valueOf(value).replace("'", "''");
-	}
-
 	public static void main(String[] args) {
 		 final String method = "main";
 		 final String Class = "LinkDAOImpl";

@@ -33,14 +33,6 @@ public class TptoolConfigDAOImpl extends DBAccessDAO implements TptoolConfigDAO 
 
     }
 
-    /**
-     * Doubles single quotes so a value can be placed inside a quoted SQL
-     * literal; null stays null.
-     */
-    private static String escapeSql(String value) {
-        return value == null ? null : value.replace("'", "''");
-    }
-
     @Override
     public TptoolConfig findById(String id) throws SQLException {
         String method = "findById";

@@ -20,10 +20,6 @@ public class TptoolProcessLogDAOImpl extends DBAccessDAO implements TptoolProces
 
 	private final static TransCommonLogger logger = TPTLogger.singleton();
 
-	private static String escapeSql(Object value) {
-		return String.valueOf(value).replace("'", "''");
-	}
-
 	public void insert(TptoolTransactionLog instance) {
 
 		final String method = "insert";
