@@ -99,8 +99,6 @@ public final class CalculateEstimate implements TptoolJobs {
 	private int restartCnt = 0;
 	private long logProcessId = 0;
 
-	private BaseAppException formulaError;
-
 	/**
 	 * empty ctor
 	 */
@@ -253,9 +251,6 @@ public final class CalculateEstimate implements TptoolJobs {
 		} else {
 			logger.debug(this, method,
 					"Could not create estimate formula...");
-			if (formulaError != null) {
-				throw formulaError;
-			}
 		}
 		logger.traceExit(this, method);
 	}
@@ -320,10 +315,11 @@ public final class CalculateEstimate implements TptoolJobs {
 	 * @param maxErrors
 	 * @param FORECAST_SPEED
 	 * @param FORECAST_VOLUME
-	 * @return the estimate formula, or null if it could not be created
+	 * @return the estimate formula
+	 * @throws BaseAppException if its category or holidays cannot be read
 	 */
 	public EstimationFormula createEstimateFormula(int stackSize, int maxErrors,
-			boolean FORECAST_SPEED, boolean FORECAST_VOLUME) {
+			boolean FORECAST_SPEED, boolean FORECAST_VOLUME) throws BaseAppException {
 		String method = "createEstimateFormula";
 		logger.traceEntry(this, method);
 
@@ -334,7 +330,6 @@ public final class CalculateEstimate implements TptoolJobs {
 		// formula
 		// and initialize it
 		EstimationFormula ef = null;
-		formulaError = null;
 
 		try {
                           if(formulaKey.contains("HLD")) {
@@ -367,9 +362,9 @@ public final class CalculateEstimate implements TptoolJobs {
 		   }
 
 		} catch (BaseAppException e) {
-			formulaError = e;
 			ISSException iss = new ISSException(e);
 			logger.exception(this, method, iss);
+			throw e;
 		}		
 
 		logger.traceExit(this, method);
