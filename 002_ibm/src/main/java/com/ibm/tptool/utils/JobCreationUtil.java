@@ -3,6 +3,7 @@ package com.ibm.tptool.utils;
 import com.ibm.ioc.exceptions.ISSException;
 import com.ibm.iss.tpt.common.logging.TPTLogger;
 import com.ibm.iss.trans.common.logging.TransCommonLogger;
+import com.ibm.tptool.its.data.db.dao.DBObjects;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -153,9 +154,7 @@ public class JobCreationUtil {
 			throw e;
 		} finally {
 			try {
-				if (rs != null) rs.close();
-				if (prest != null) prest.close();
-				if (con != null) con.close();
+				new DBObjects(con, prest, rs).closeAll();
 			} catch (SQLException e) {
 				logger.exception(this, methodName, new ISSException(
 						logger.formatMessage("CIHIT50014E"), e));
