@@ -117,6 +117,13 @@ public class ScreensIT {
 		assertTrue(page.contains("value=\"ND\""));
 		assertTrue(page.contains("value=\"2026-08-09\""));
 		assertEquals(1, page.split("value=\"2025-12-25\"").length - 1);
+		// a name longer than the database takes: the categories stored before stay, and are shown
+		page = host.request("POST", "/trans_tptool/HolidayParametersAction?actionPerformed=SubmitHolidayParams&totalHolidayCategory=1"
+				+ "&holidayCatName1=Christmas+Day+and+Boxing+Day+and+the+days+between+them+and+New+Year&noOfDatesInCat1=1"
+				+ "&holidayCatDate11=2026-12-25");
+		assertTrue(page.contains("value=\"ND\""));
+		assertEquals("2 1", host.value("SELECT (SELECT COUNT(*) FROM TPTOOL.HOLIDAY_CATEGORY WHERE HLD_CAT_NAME = 'XMAS') || ' ' "
+				+ "|| (SELECT COUNT(*) FROM TPTOOL.HOLIDAY_CATEGORY WHERE HLD_CAT_NAME = 'ND') FROM DUAL"));
 	}
 
 	@Test

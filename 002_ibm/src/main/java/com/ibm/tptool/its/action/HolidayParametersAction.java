@@ -106,8 +106,20 @@ public class HolidayParametersAction extends HttpServlet implements  Servlet
             {  
                 try 
                 {
+                    HolidayCategoriesBean saved = holidayDAO.findAllHolidayCategoryDetails();
                     holidayDAO.deleteAll();
-                	holidayDAO.insert(catgs);
+                    try
+                    {
+                        holidayDAO.insert(catgs);
+                    }
+                    catch (BaseAppException e)
+                    {
+                        // put back and show the categories stored before
+                        holidayDAO.deleteAll();
+                        holidayDAO.insert(saved);
+                        catgs = saved;
+                        throw e;
+                    }
                 }
 		        catch (BaseAppException e)
 		        {
