@@ -47,7 +47,7 @@ public class TptoolJobServlet extends HttpServlet implements Servlet, Runnable {
         	if(jobName != null && jobName.length() != 0) {
         	TptoolJobs job = null;
 	        	try {
-	        		Class c = loadClass(jobName);
+	        		Class c = loadClass(jobName).asSubclass(TptoolJobs.class);
 	        		job = (TptoolJobs) c.newInstance();
 	        	}
 	        	catch (Exception e) {
