@@ -143,7 +143,7 @@ public class WeightNode extends SuperNode implements Serializable {
 	 * @see com.ibm.tptool.bigmath.Node#getChildren()
 	 */
 	public List getChildren() {
-		return null;
+		return super.getChildren();
 	}
 	public Node parseEquation(String equation) {
 		return null;

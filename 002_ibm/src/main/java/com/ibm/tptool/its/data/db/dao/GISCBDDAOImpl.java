@@ -86,9 +86,11 @@ public class GISCBDDAOImpl extends GISDBAccessDAO {
 			resultArrays.add(be.getUpdateCounts());
 			ISSException iss = new ISSException(logger.formatMessage("CIHIT60058E",be.getUpdateCounts()),be);
 			logger.exception(this, method, iss);
+			throw new BaseAppException(iss.getMessage(), be);
 		}catch (SQLException re) {
 			ISSException iss = new ISSException(logger.formatMessage("CIHIT60059E"),re);
 			logger.exception(this, method, iss);
+			throw new BaseAppException(iss.getMessage(), re);
 		} 
 		finally {
 			try {
@@ -176,10 +178,12 @@ public class GISCBDDAOImpl extends GISDBAccessDAO {
 			resultArrays.add(be.getUpdateCounts());
 			ISSException iss = new ISSException(logger.formatMessage("CIHIT60060E",be.getUpdateCounts()),be);
 			logger.exception(this, method, iss);
+			throw new BaseAppException(iss.getMessage(), be);
 		}
 		catch (SQLException re) {
 			ISSException iss = new ISSException(logger.formatMessage("CIHIT60061E",query),re);
 			logger.exception(this, method, iss);
+			throw new BaseAppException(iss.getMessage(), re);
 		}
 		finally {
 			try {

@@ -272,7 +272,7 @@ public class LinkDAOImpl extends DBAccessDAO implements LinkDAO {
 			                  +"WHERE  ALT_TNODE =?";
 		
 			psstmt = con.prepareStatement(query);
-			psstmt.setString(1, link.getFnode()+"");
+			psstmt.setString(1, link.getTnode()+"");
 	
 			rs = psstmt.executeQuery();
 		

@@ -182,7 +182,7 @@ public class TptoolConfigDAOImpl extends DBAccessDAO implements TptoolConfigDAO 
 
     
     
-    public int update(String strvalue, String formulaKey) throws BaseAppException, SQLException {
+    public int update(String formulaKey, String strvalue) throws BaseAppException, SQLException {
         String method = "update";
         logger.debug(this, method,"updating TptoolConfig instance with value,formulakey: "+strvalue+" "+formulaKey);
         
