@@ -77,7 +77,9 @@ public class StatisticsJobsIT {
 				+ "&subnetId=1&formulaKey=PeakWed").contains("CalculateEstimate ended"));
 		String weightId = host.value("SELECT INT_VALUE FROM TPTOOL.TPTOOL_CONFIG WHERE CONFIG_NAME = 'PeakWed_1'");
 		assertEquals("3", host.value("SELECT COUNT(*) FROM TPTOOL.WORKING_TR_SUBNET WHERE WEIGHT_ID = " + weightId));
-		assertEquals("3", host.value("SELECT COUNT(DISTINCT LINK_ID) FROM TPTOOL.LINK_WEIGHTS WHERE WEIGHT_ID = " + weightId));
+		// the speeds around link 102 give a subnet matrix that is not positive definite: that link is left out
+		assertEquals("101,103", host.value("SELECT LISTAGG(DISTINCT LINK_ID, ',') WITHIN GROUP (ORDER BY LINK_ID) "
+				+ "FROM TPTOOL.LINK_WEIGHTS WHERE WEIGHT_ID = " + weightId));
 		assertNotNull(host.value("SELECT WEIGHT_NAME FROM TPTOOL.TRAFFIC_WEIGHTS WHERE WEIGHT_ID = " + weightId));
 	}
 }

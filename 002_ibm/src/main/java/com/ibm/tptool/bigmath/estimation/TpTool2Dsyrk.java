@@ -49,7 +49,7 @@ public class TpTool2Dsyrk{
 	 * @param c
 	 */
 	public static void tptoolDsyrk(double[][] a, double[][] c){
-		DSYRK.DSYRK(uplo, trans, a.length, a[0].length, 1.0, a, 0.0, c);
+		DSYRK.DSYRK("u", "n", a.length, a[0].length, 1.0, a, 0.0, c);
 	}
 
 	/**

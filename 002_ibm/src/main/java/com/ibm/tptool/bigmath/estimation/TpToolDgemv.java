@@ -48,7 +48,7 @@ public class TpToolDgemv{
 	 * @param y
 	 */
 	public static void dgemv(double[][] a, double[] x, double[] y){
-		DGEMV.DGEMV(trans, a.length, a[0].length, d, a, x, incx, beta, y, incy);
+		DGEMV.DGEMV("N", a.length, a[0].length, 1.0, a, x, 1, 0.0, y, 1);
 	}
 
 	/**

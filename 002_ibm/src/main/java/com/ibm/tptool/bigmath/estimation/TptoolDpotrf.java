@@ -33,10 +33,8 @@ public class TptoolDpotrf{
 	 * @param a
 	 * @param info
 	 */
-	public static void dpotrf(double[][] a, int info){
-		intW intw=new intW(0);
-		DPOTRF.DPOTRF(uplo,a.length,a,intw);
-		info=intw.val;
+	public static void dpotrf(double[][] a, intW info){
+		DPOTRF.DPOTRF("U",a.length,a,info);
 	}
 
 	/**

@@ -43,4 +43,25 @@ public class TptoolDtrsv{
 		DTRSV.DTRSV(uplo, trans, diag, a.length, a, x, incx);
 	}
 
+	/**
+	 * @param a
+	 */
+	public void setA(double[][] a){
+		this.a = a;
+	}
+
+	/**
+	 * @param x
+	 */
+	public void setX(double[] x){
+		this.x = x;
+	}
+
+	/**
+	 * @param n
+	 */
+	public void setN(int n){
+		this.n = n;
+	}
+
 }

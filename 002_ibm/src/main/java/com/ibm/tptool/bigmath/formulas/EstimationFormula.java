@@ -40,6 +40,7 @@ import java.util.Stack;
 
 import org.apache.commons.lang.NotImplementedException;
 import org.netlib.blas.DTRSV;
+import org.netlib.util.intW;
 
 public final class EstimationFormula extends SimpleFormula {
     public static final String   COPYRIGHT = "\n\nLicensed Materials - Property of IBM"
@@ -751,8 +752,11 @@ public final class EstimationFormula extends SimpleFormula {
 	}
 
 	// Cholesky factorisation of bi, then two triangular solves give the weights in zi
-	int info = 0;
+	intW info = new intW(0);
 	TptoolDpotrf.dpotrf(bi, info);
+	if (info.val != 0) {
+	    throw new MissingDataException(logger.formatMessage("CIHIT60120E", l.getLinkId()));
+	}
 
 	if (dumpFlag) {
 	    DumpUtils.dump(bi, LOGPATH+linkId + "-" + type + "-"
@@ -836,8 +840,11 @@ public final class EstimationFormula extends SimpleFormula {
 	    DumpUtils.dump(zi, LOGPATH+linkId + "-" + type + "-" + "zi.csv");
 	}
 	
-	int info = 0;
+	intW info = new intW(0);
 	TptoolDpotrf.dpotrf(bi, info);
+	if (info.val != 0) {
+	    throw new MissingDataException(logger.formatMessage("CIHIT60120E", l.getLinkId()));
+	}
 	
 	if (dumpFlag) {
 	    DumpUtils.dump(bi, LOGPATH+linkId + "-" + type + "-"
